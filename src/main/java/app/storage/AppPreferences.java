@@ -1,0 +1,68 @@
+package app.storage;
+
+import app.config.StringDecoder;
+
+import com.blankj.utilcode.util.c_2;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * 数据访问层
+ * 提供对 MMKV 持久化存储的访问
+ */
+public class AppPreferences {
+
+    private static final MMKV storage = MMKV.j0(
+        StringDecoder.decode(new byte[]{}, new byte[]{})
+    );
+
+    private static String lastValue = "";
+
+    /** 用户代理名称 */
+    public static String agentName = StringDecoder.decode(
+        new byte[]{}, new byte[]{}
+    );
+
+    public static String getStringValue() {
+        return storage.getString(
+            StringDecoder.decode(new byte[]{}, new byte[]{}), ""
+        );
+    }
+
+    public static int getIntValue() {
+        return storage.getInt(
+            StringDecoder.decode(new byte[]{}, new byte[]{}), 0
+        );
+    }
+
+    public static String getCachedString() {
+        return storage.getString(
+            StringDecoder.decode(new byte[]{}, new byte[]{}), ""
+        );
+    }
+
+    public static String getUserAgent() {
+          return StringDecoder.decode(new byte[]{}, new byte[]{})+agentName+StringDecoder.decode(new byte[]{}, new byte[]{})+c_2.C();
+    }
+
+    public static boolean getBooleanValue() {
+        return storage.getBoolean(
+            StringDecoder.decode(new byte[]{}, new byte[]{}), false
+        );
+    }
+
+    public static void setBooleanValue(boolean v) {
+           storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), v);
+    }
+
+    public static void setStringValue(String v) {
+           storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),v);
+    }
+
+    public static void setIntValue(int v) {
+        storage.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), v);
+    }
+
+    public static void setTextValue(String txt) {
+        storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), txt);
+    }
+}

@@ -1,0 +1,30 @@
+package com.belnofen.somagnet.helper;
+
+import android.content.Context;
+
+import com.lxj.xpopup.XPopup;
+import com.belnofen.somagnet.ui.popup.AgreementPopup;
+
+import app.storage.AppPreferences;
+
+public class PrivacyHelper {
+
+    public static boolean checkAgreement(Context context) {
+        boolean _result = AppPreferences.getBooleanValue();
+
+        if (!_result) {
+            // User has not agreed yet, show popup
+            showAgreementPopup(context);
+        }
+
+        return _result;
+    }
+
+    public static void showAgreementPopup(Context context) {
+        new XPopup.Builder(context)
+                .N(false)
+                .M(false)
+                .asCustom(new AgreementPopup(context))
+                .W();
+    }
+}

@@ -1,0 +1,50 @@
+package com.belnofen.somagnet.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.just.agentweb.AgentWeb;
+import com.belnofen.somagnet.R;
+import com.belnofen.somagnet.app.AppActivity;
+
+import app.storage.AppConfig;
+
+public class AdActivity extends AppActivity {
+
+    private AgentWeb agentWeb;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, AdActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_ad;
+    }
+
+    @Override
+    public void initViews() {
+        ImmersionBar.Y2(this)
+                .c0(true)
+                .P0();
+        LinearLayout linearLayout = findViewById(R.id.container);
+        agentWeb = AgentWeb.A(this)
+                .n0(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .d(getResources().getColor(R.color.common_accent_color))
+                .e()
+                .c()
+                .b(AppConfig.Extras.secretKey);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.belnofen.somagnet.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.belnofen.somagnet.R;
+import com.belnofen.somagnet.model.CopyHistoryModel;
+
+public class CopyMagnetHistoryAdapter extends BaseQuickAdapter<CopyHistoryModel, BaseViewHolder> {
+
+    public CopyMagnetHistoryAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, CopyHistoryModel item) {
+        holder.setText(R.id.title, item.getKeyword());
+        holder.setText(R.id.magnet, item.getMagnet());
+    }
+}

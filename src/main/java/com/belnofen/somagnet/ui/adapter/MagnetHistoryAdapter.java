@@ -1,0 +1,21 @@
+package com.belnofen.somagnet.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.belnofen.somagnet.R;
+import com.belnofen.somagnet.model.MagnetHistoryModel;
+
+public class MagnetHistoryAdapter extends BaseQuickAdapter<MagnetHistoryModel, BaseViewHolder> {
+
+    public MagnetHistoryAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, MagnetHistoryModel item) {
+        holder.setText(R.id.title, item.getKeyword());
+        holder.setText(R.id.magnet, item.getMagnet());
+    }
+}

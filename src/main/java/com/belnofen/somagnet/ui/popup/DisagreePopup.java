@@ -1,0 +1,50 @@
+package com.belnofen.somagnet.ui.popup;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.util.XPopupUtils;
+import com.belnofen.somagnet.R;
+
+import app.manager.AppManager;
+
+public class DisagreePopup extends CenterPopupView {
+    public DisagreePopup(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_disagreen;
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        View root = findViewById(R.id.root);
+        root.setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color), a_5.n));
+        findViewById(R.id.confirm).setOnClickListener(this::onConfirmClick);
+        findViewById(R.id.exit).setOnClickListener(this::onExitClick);
+    }
+
+    private void onConfirmClick(View view) {
+        A();
+    }
+
+    private void onExitClick(View view) {
+        A();
+        Activity activity = ActivityUtils.getActivityByContext(getContext());
+        if (activity != null) {
+            activity.finish();
+        }
+        AppManager.getInstance()
+                .finishAll();
+        //杀死进程
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

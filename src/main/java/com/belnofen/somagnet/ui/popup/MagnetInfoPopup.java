@@ -1,0 +1,86 @@
+package com.belnofen.somagnet.ui.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.update.AppItem;
+
+import com.hjq.toast.k_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.belnofen.somagnet.R;
+import com.belnofen.somagnet.helper.AppLauncher;
+import com.belnofen.somagnet.utils.ClipboardUtils;
+import com.belnofen.somagnet.utils.HistoryRepository;
+import com.belnofen.somagnet.utils.ShareUtils;
+
+import app.model.SearchItem;
+import app.config.StringDecoder;
+import app.storage.AppConfig;
+
+import java.util.List;
+
+public class MagnetInfoPopup extends BottomPopupView {
+    private SearchItem magnet;
+
+    public MagnetInfoPopup(@NonNull Context context, SearchItem magnet) {
+        super(context);
+        this.magnet = magnet;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.popup_magnet_info;
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+        TextView title = findViewById(R.id.title);
+        TextView link = findViewById(R.id.link);
+        if (magnet == null) {
+            title.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            link.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            title.setText(magnet.getTitle());
+            link.setText(magnet.getLink());
+        }
+        findViewById(R.id.open).setOnClickListener(this::onOpenClick);
+        findViewById(R.id.copy).setOnClickListener(v -> onCopyClick(link, v));
+        findViewById(R.id.share).setOnClickListener(v -> onShareClick(link, v));
+        new Thread(this::preloadApps).start();
+    }
+
+    private void preloadApps() {
+        AppLauncher.loadAppList(getContext());
+    }
+
+    private void onOpenClick(View v) {
+        HistoryRepository.saveMagnetHistory(magnet.getTitle(), magnet.getLink());
+        if (AppConfig.envCode == 2) {
+            List<AppItem> apps = AppLauncher.loadAppList(getContext());
+            if (apps.size() == 1) {
+                AppLauncher.openItem(getContext(), apps.get(0), magnet.getLink());
+                return;
+            }
+        }
+        new XPopup.Builder(getContext())
+                .O(true)
+                .asCustom(new MagnetAppPopup(getContext(), magnet)).W();
+    }
+
+    private void onCopyClick(TextView link, View v) {
+
+        HistoryRepository.saveCopyHistory(magnet.getTitle(), magnet.getLink());
+
+        ClipboardUtils.copyText(getContext(), link.getText().toString());
+        k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void onShareClick(TextView link, View v) {
+        ShareUtils.shareText(getContext(), link.getText().toString(), "");
+    }
+}

@@ -1,0 +1,40 @@
+package com.belnofen.somagnet.utils;
+
+import com.lzy.okgo.model.Response;
+
+import app.config.StringDecoder;
+import app.scrape.XPathScraper;
+import network.TextCallback;
+
+class CachedGetCallback extends TextCallback {
+    public final CachedGetListener outer;
+
+    public CachedGetCallback(CachedGetListener cachedGetListener) {
+        this.outer = cachedGetListener;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        this.outer.tags.remove(this.outer.tag);
+    }
+
+    @Override
+    public void c(Response<String> response) {
+        super.c(response);
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.d().toString());
+        if (this.outer.callback != null) {
+            this.outer.callback.onError(this.outer.keyword, this.outer.task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
+        }
+    }
+
+    @Override
+    public void d(Response<String> response) {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.a().toString());
+        XPathScraper.getInstance().startParseList(response.a(), this.outer.keyword, this.outer.task, this.outer.callback);
+    }
+}
