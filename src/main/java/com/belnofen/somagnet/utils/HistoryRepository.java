@@ -1,5 +1,6 @@
 package com.belnofen.somagnet.utils;
 
+import app.config.StringDecoder;
 import com.belnofen.somagnet.model.BrowseHistoryModel;
 import com.belnofen.somagnet.model.CopyHistoryModel;
 import com.belnofen.somagnet.model.MagnetHistoryModel;
@@ -13,10 +14,10 @@ public class HistoryRepository {
 
     public static void deleteBrowseHistory(String field, String value) {
         try {
-            LitePal.deleteAll(BrowseHistoryModel.class, s1.b_2.a(new byte[]{}, new byte[]{}), field, value);
+            LitePal.deleteAll(BrowseHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), field, value);
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
@@ -26,17 +27,17 @@ public class HistoryRepository {
             LitePal.deleteAll(BrowseHistoryModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
 
     public static void deleteCopyHistory(String field, String value) {
         try {
-            LitePal.deleteAll(CopyHistoryModel.class, s1.b_2.a(new byte[]{}, new byte[]{}), field, value);
+            LitePal.deleteAll(CopyHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), field, value);
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
@@ -46,17 +47,17 @@ public class HistoryRepository {
             LitePal.deleteAll(CopyHistoryModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
 
     public static void deleteMagnetHistory(String field, String value) {
         try {
-            LitePal.deleteAll(MagnetHistoryModel.class, s1.b_2.a(new byte[]{}, new byte[]{}), field, value);
+            LitePal.deleteAll(MagnetHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), field, value);
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
@@ -66,14 +67,14 @@ public class HistoryRepository {
             LitePal.deleteAll(MagnetHistoryModel.class);
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
 
     public static List<BrowseHistoryModel> getBrowseHistory() {
         try {
-            List<BrowseHistoryModel> list = LitePal.order(s1.b_2.a(new byte[]{}, new byte[]{}))
+            List<BrowseHistoryModel> list = LitePal.order(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .find(BrowseHistoryModel.class);
             // trim to 150 entries, removing from the end of the ordered list
             if (list.size() > 150) {
@@ -81,7 +82,7 @@ public class HistoryRepository {
                 for (int i = 0; i < num; i++) {
                     LitePal.delete(BrowseHistoryModel.class, list.get(list.size() - 1 - i).getId());
                 }
-                list = LitePal.order(s1.b_2.a(new byte[]{}, new byte[]{})).find(BrowseHistoryModel.class);
+                list = LitePal.order(StringDecoder.decode(new byte[]{}, new byte[]{})).find(BrowseHistoryModel.class);
             }
             return list;
         } catch (Exception e) {
@@ -92,14 +93,14 @@ public class HistoryRepository {
 
     public static List<CopyHistoryModel> getCopyHistory() {
         try {
-            List<CopyHistoryModel> list = LitePal.order(s1.b_2.a(new byte[]{}, new byte[]{})).find(CopyHistoryModel.class);
+            List<CopyHistoryModel> list = LitePal.order(StringDecoder.decode(new byte[]{}, new byte[]{})).find(CopyHistoryModel.class);
             // trim to 150 entries, removing from the end of the ordered list
             if (list.size() > 150) {
                 int num = list.size() - 150;
                 for (int i = 0; i < num; i++) {
                     LitePal.delete(CopyHistoryModel.class, list.get(list.size() - 1 - i).getId());
                 }
-                list = LitePal.order(s1.b_2.a(new byte[]{}, new byte[]{})).find(CopyHistoryModel.class);
+                list = LitePal.order(StringDecoder.decode(new byte[]{}, new byte[]{})).find(CopyHistoryModel.class);
             }
             return list;
         } catch (Exception e) {
@@ -110,7 +111,7 @@ public class HistoryRepository {
 
     public static List<MagnetHistoryModel> getMagnetHistory() {
         try {
-            List<MagnetHistoryModel> list = LitePal.order(s1.b_2.a(new byte[]{}, new byte[]{}))
+            List<MagnetHistoryModel> list = LitePal.order(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .find(MagnetHistoryModel.class);
             // trim to 150 entries, removing from the end of the ordered list
             if (list.size() > 150) {
@@ -118,7 +119,7 @@ public class HistoryRepository {
                 for (int i = 0; i < num; i++) {
                     LitePal.delete(MagnetHistoryModel.class, list.get(list.size() - 1 - i).getId());
                 }
-                list = LitePal.order(s1.b_2.a(new byte[]{}, new byte[]{})).find(MagnetHistoryModel.class);
+                list = LitePal.order(StringDecoder.decode(new byte[]{}, new byte[]{})).find(MagnetHistoryModel.class);
             }
             return list;
         } catch (Exception e) {
@@ -129,34 +130,34 @@ public class HistoryRepository {
 
     public static void saveBrowseHistory(String url, String title) {
         try {
-            if (LitePal.where(s1.b_2.a(new byte[]{}, new byte[]{}), url).find(BrowseHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(s1.b_2.a(new byte[]{}, new byte[]{}), url);
+            if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), url).find(BrowseHistoryModel.class).size() > 0) {
+                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
             }
             new BrowseHistoryModel(url, title).save();
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
 
     public static void saveCopyHistory(String content, String time) {
         try {
-            if (LitePal.where(s1.b_2.a(new byte[]{}, new byte[]{}), content).find(CopyHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(s1.b_2.a(new byte[]{}, new byte[]{}), content);
+            if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), content).find(CopyHistoryModel.class).size() > 0) {
+                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
             }
             new CopyHistoryModel(content, time).save();
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }
 
     public static void saveSearchHistory(String text) {
         try {
-            if (LitePal.where(s1.b_2.a(new byte[]{}, new byte[]{}), text).find(SearchHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(s1.b_2.a(new byte[]{}, new byte[]{}), text);
+            if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), text).find(SearchHistoryModel.class).size() > 0) {
+                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
             }
             new SearchHistoryModel(text).save();
         } catch (Exception e) {
@@ -166,13 +167,13 @@ public class HistoryRepository {
 
     public static void saveMagnetHistory(String name, String link) {
         try {
-            if (LitePal.where(s1.b_2.a(new byte[]{}, new byte[]{}), name).find(MagnetHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(s1.b_2.a(new byte[]{}, new byte[]{}), name);
+            if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), name).find(MagnetHistoryModel.class).size() > 0) {
+                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
             }
             new MagnetHistoryModel(name, link).save();
         } catch (Exception e) {
             e.printStackTrace();
-            s1.b_2.a(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             e.toString();
         }
     }

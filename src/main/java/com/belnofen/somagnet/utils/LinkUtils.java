@@ -1,5 +1,6 @@
 package com.belnofen.somagnet.utils;
 
+import app.config.StringDecoder;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.t_2;
@@ -10,10 +11,10 @@ import java.util.regex.Pattern;
 public class LinkUtils {
     @Deprecated
     public static String extractHash(String uriString) {
-        Matcher matcher = Pattern.compile(s1.b_2.a(new byte[]{}, new byte[]{})).matcher(uriString);
+        Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(uriString);
         String hash = matcher.find() ? matcher.group(0) : "";
         if (hash.equals("")) {
-            matcher = Pattern.compile(s1.b_2.a(new byte[]{}, new byte[]{})).matcher(uriString);
+            matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(uriString);
             hash = matcher.find() ? matcher.group(0) : "";
         }
         if (hash.equals("")) {
@@ -35,14 +36,14 @@ public class LinkUtils {
     }
 
     public static String toLinkUrl(String originLink) {
-        return s1.b_2.a(new byte[]{}, new byte[]{}) + extractKey(originLink);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + extractKey(originLink);
     }
 
     public static String extractKey(String content) {
-        Matcher matcher = Pattern.compile(s1.b_2.a(new byte[]{}, new byte[]{})).matcher(content);
+        Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(content);
         String key = matcher.find() ? matcher.group(0) : "";
         if (key.equals("")) {
-            matcher = Pattern.compile(s1.b_2.a(new byte[]{}, new byte[]{})).matcher(content);
+            matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(content);
             if (matcher.find()) {
                 String base32 = matcher.group(0);
                 key = t_2.m(Base32.decode(base32), false);
@@ -55,12 +56,12 @@ public class LinkUtils {
     }
 
     public static boolean isPlainText(String content) {
-        Matcher matcher = Pattern.compile(s1.b_2.a(new byte[]{}, new byte[]{})).matcher(content);
+        Matcher matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(content);
         String key = matcher.find() ? matcher.group(0) : "";
         if (!key.equals("")) {
             return false;
         }
-        matcher = Pattern.compile(s1.b_2.a(new byte[]{}, new byte[]{})).matcher(content);
+        matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(content);
         key = matcher.find() ? matcher.group(0) : key;
         if (key.equals("")) {
             return false;

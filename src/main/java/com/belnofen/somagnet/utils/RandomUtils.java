@@ -1,5 +1,6 @@
 package com.belnofen.somagnet.utils;
 
+import app.config.StringDecoder;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -14,9 +15,9 @@ import java.util.concurrent.ThreadLocalRandom;
 
 @SuppressWarnings("unchecked")
 public class RandomUtils {
-    public static final String CHARS_MIXED = s1.b_2.a(new byte[]{}, new byte[]{});
-    public static final String CHARS_ALPHANUMERIC = s1.b_2.a(new byte[]{}, new byte[]{});
-    public static final String CHARS_NUMERIC = s1.b_2.a(new byte[]{}, new byte[]{});
+    public static final String CHARS_MIXED = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String CHARS_ALPHANUMERIC = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String CHARS_NUMERIC = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static String randomStringFrom(String chars, int len) {
         StringBuilder sb = new StringBuilder();
@@ -69,7 +70,7 @@ public class RandomUtils {
 
     public static SecureRandom secureRandom() {
         try {
-            return SecureRandom.getInstance(s1.b_2.a(new byte[]{}, new byte[]{}));
+            return SecureRandom.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
@@ -123,7 +124,7 @@ public class RandomUtils {
         List<T> list = new ArrayList<>(new HashSet(originals));
         if (len > list.size()) {
             throw new IllegalArgumentException(
-                    s1.b_2.a(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Set<T> resultSet = new HashSet<>(len);
         int size = list.size();
