@@ -8,8 +8,8 @@ import com.belnofen.somagnet.utils.LinkUtils;
 import com.belnofen.somagnet.utils.ThreadUtil;
 import com.belnofen.somagnet.utils.UrlUtils;
 
-import callback.DetailCallback;
-import callback.ListCallback;
+import app.callback.DetailCallback;
+import app.callback.ListCallback;
 
 import app.model.ExpressionModel;
 import app.model.SearchItem;
@@ -61,7 +61,7 @@ public class XPathScraper {
             if (TextUtils.isEmpty(text)) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (callback != null) {
-                    ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
@@ -69,7 +69,7 @@ public class XPathScraper {
             if (taskInfo == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (callback != null) {
-                    ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
@@ -77,13 +77,16 @@ public class XPathScraper {
             if (expressionModel == null) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (callback != null) {
-                    ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
             XPath xPath = XPathFactory.newInstance().newXPath();
             Document doc = new DomSerializer(new CleanerProperties()).createDOM(new HtmlCleaner().clean(text));
             if (doc == null) {
+                if (callback != null) {
+                    ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                }
                 return;
             }
             NodeList nodeList = (NodeList) xPath.evaluate(expressionModel.getGroup(), doc, XPathConstants.NODESET);
@@ -121,7 +124,7 @@ public class XPathScraper {
                             }
                         }
                         // links that are not absolute get the task's base address in front
-                        String base = taskInfo.getRequest().getBaseUrl();
+                        String base = taskInfo.getRequest().getMainUrl();
                         if (!TextUtils.isEmpty(url)) {
                             if (!url.contains(StringDecoder.decode(new byte[]{-127, -88, -99, -84}, new byte[]{})) && !url.contains(StringDecoder.decode(new byte[]{}, new byte[]{-45, 91}))) {
                                 if (url.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})))
@@ -152,38 +155,32 @@ public class XPathScraper {
                         items.add(item);
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        if (callback != null) {
-                            ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(e.toString());
-                    if (callback != null) {
-                        ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString()));
-                    }
                 }
             }
             if (callback != null) {
                 if (items.size() == 0) {
-                    ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
                 items = KeywordFilter.filterItems(items);
 
                 if (items.size() == 0) {
-                    ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     return;
                 }
 
                 List<SearchItem> finalItems = items;
-                ThreadUtil.post(() -> callback.onItems(urlLink, taskInfo, finalItems));
+                ThreadUtil.post(() -> callback.onSuccess(urlLink, taskInfo, finalItems));
             }
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(e.toString());
             if (callback != null) {
-                ThreadUtil.post(() -> callback.onError(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString()));
+                ThreadUtil.post(() -> callback.onFailure(urlLink, taskInfo, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString()));
             }
         }
 
@@ -195,13 +192,13 @@ public class XPathScraper {
         try {
             if (item == null) {
                 if (callback != null) {
-                    ThreadUtil.post(() -> callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
             if (TextUtils.isEmpty(decodeText)) {
                 if (callback != null) {
-                    ThreadUtil.post(() -> callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
@@ -210,7 +207,7 @@ public class XPathScraper {
             Document doc = new DomSerializer(new CleanerProperties()).createDOM(new HtmlCleaner().clean(decodeText));
             if (doc == null) {
                 if (callback != null) {
-                    ThreadUtil.post(() -> callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    ThreadUtil.post(() -> callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
@@ -220,16 +217,16 @@ public class XPathScraper {
             if (magnetNode != null) {
                 if (callback != null) {
                     item.setMagnet(magnetNode.getTextContent());
-                    ThreadUtil.post(() -> callback.onDetail(item));
+                    ThreadUtil.post(() -> callback.onSuccess(item));
                 }
             } else if (callback != null) {
-                ThreadUtil.post(() -> callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                ThreadUtil.post(() -> callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                ThreadUtil.post(() -> callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString()));
+                ThreadUtil.post(() -> callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString()));
             }
         }
     }

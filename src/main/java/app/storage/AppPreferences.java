@@ -2,7 +2,7 @@ package app.storage;
 
 import app.config.StringDecoder;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -21,6 +21,9 @@ public class AppPreferences {
     public static String agentName = StringDecoder.decode(
         new byte[]{}, new byte[]{}
     );
+
+    /** 配置与热门关键词服务器地址（由 HttpRequester 读取） */
+    public static String endpoint = "";
 
     public static String getStringValue() {
         return storage.getString(
@@ -41,7 +44,7 @@ public class AppPreferences {
     }
 
     public static String getUserAgent() {
-          return StringDecoder.decode(new byte[]{}, new byte[]{})+agentName+StringDecoder.decode(new byte[]{}, new byte[]{})+c_2.C();
+          return StringDecoder.decode(new byte[]{}, new byte[]{})+agentName+StringDecoder.decode(new byte[]{}, new byte[]{})+AppUtils.getAppVersionName();
     }
 
     public static boolean getBooleanValue() {

@@ -152,7 +152,7 @@ public final class TitleBarHelper {
      * @return 右侧图标 Drawable
      */
     @Nullable
-    public static Drawable getRightIcon2(TitleHost host) {
+    public static Drawable getRightIcon(TitleHost host) {
         if (host.getTitleBar() != null) {
             return host.getTitleBar().getRightIcon();
         }
@@ -164,7 +164,7 @@ public final class TitleBarHelper {
      * @param host 标题栏宿主
      * @return 标题文本
      */
-    public static CharSequence getRightTitle2(TitleHost host) {
+    public static CharSequence getRightTitle(TitleHost host) {
         if (host.getTitleBar() != null) {
             return host.getTitleBar().getRightTitle();
         }
@@ -177,7 +177,7 @@ public final class TitleBarHelper {
      * @return 左侧图标 Drawable
      */
     @Nullable
-    public static Drawable getLeftIcon2(TitleHost host) {
+    public static Drawable getLeftIcon(TitleHost host) {
         if (host.getTitleBar() != null) {
             return host.getTitleBar().getLeftIcon();
         }
@@ -189,7 +189,7 @@ public final class TitleBarHelper {
      * @param host 标题栏宿主
      * @return 标题文本
      */
-    public static CharSequence getLeftTitle2(TitleHost host) {
+    public static CharSequence getLeftTitle(TitleHost host) {
         if (host.getTitleBar() != null) {
             return host.getTitleBar().getLeftTitle();
         }

@@ -50,9 +50,9 @@ public abstract class AppActivity extends BaseActivity
     @NonNull
     public ImmersionBar createImmersionBar() {
         return ImmersionBar.with(this)
-                .C2(isImmersionEnabled())
-                .g1(R.color.white)
-                .m(true, 0.2f);
+                .statusBarDarkFont(isImmersionEnabled())
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     @Override
@@ -150,17 +150,12 @@ public abstract class AppActivity extends BaseActivity
     @Override
     public void initLayout() {
         super.initLayout();
+        ButterKnife.bind(this);
         if (getTitleBar() != null) getTitleBar().B(this);
         if (isTitleBarEnabled()) {
-            getImmersionBar().P0();
-            if (getTitleBar() != null) ImmersionBar.a2(this, getTitleBar());
+            getImmersionBar().init();
+            if (getTitleBar() != null) ImmersionBar.setTitleBar(this, getTitleBar());
         }
-    }
-
-    @Override
-    public void initData() {
-        super.initData();
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.util.DefaultTitleBarStyle;
 import app.util.LengthLimitedTree;
 import config.ToastConfig;
 
-import com.blankj.utilcode.util.e1_2;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.hjq.bar.TitleBar;
@@ -24,7 +24,7 @@ import com.hjq.toast.k_2;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.belnofen.somagnet.ui.activity.DebugActivity;
-import com.belnofen.somagnet.utils.StackTraceFormatter;
+import com.belnofen.somagnet.utils.ThrowableUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.analytics.MobclickAgent;
@@ -77,13 +77,13 @@ public final class AppApplication extends Application {
         Intent intent = new Intent(getApplicationContext(), DebugActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StackTraceFormatter.getStackTraceText(throwable));
+                ThrowableUtils.getStackTraceText(throwable));
 
         PendingIntent restartIntent = PendingIntent.getActivity(
                 getApplicationContext(),
                 11111,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager mgr = (AlarmManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, restartIntent);
@@ -96,7 +96,7 @@ public final class AppApplication extends Application {
     }
 
     public void initSdks(Application application) {
-        e1_2.b(application);
+        Utils.init(application);
         TitleBar.setDefaultStyle(new DefaultTitleBarStyle());
         k_2.i(application, new ToastConfig());
         k_2.l(AppConstants.isDebugMode());

@@ -10,11 +10,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.k_2;
-import com.lxj.xpopup.b_2.b_3;
+import com.lxj.xpopup.XPopup;
 import com.belnofen.somagnet.utils.UriLauncher;
 
 import app.update.AppItem;
@@ -62,7 +62,7 @@ public class AppLauncher {
                             AppInfoItem appInfoItem = new AppInfoItem();
                             String appLabel = info.applicationInfo.loadLabel(pm).toString();
                             String packageName = info.packageName;
-                            appInfoItem.setLabel(appLabel);
+                            appInfoItem.setName(appLabel);
                             appInfoItem.setPackageName(packageName);
                             appInfoItem.setIcon(info.loadIcon(pm));
                             cachedApps.add(appInfoItem);
@@ -94,12 +94,12 @@ public class AppLauncher {
         try {
             if (item instanceof UpdateInfo){
                 UpdateInfo info = (UpdateInfo) item;
-                if (c_2.N(info.getPackageName())){
+                if (AppUtils.isAppInstalled(info.getPackageName())){
                     openUriInPackage(context, info.getPackageName(), uri);
                 } else {
-                    new b_3(context)
+                    new XPopup.Builder(context)
                             .n(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                                    info.getDown().getTitle(),
+                                    info.getDown().getMessage(),
                                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                                     StringDecoder.decode(new byte[] {}, new byte[] {}), new OnConfirmListener() {
                                         @Override

@@ -1,7 +1,7 @@
 package com.belnofen.somagnet.helper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.belnofen.somagnet.utils.JsonUtils;
+import com.belnofen.somagnet.utils.GsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -87,16 +87,16 @@ public class KeywordFilter {
                             if (codeVal == 200) {
                                 JSONObject dataObj = jo.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 JSONObject blockObj = dataObj.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                KeywordFilter.setBlockedWords(JsonUtils.fromJsonToSet(blockObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
+                                KeywordFilter.setBlockedWords(GsonUtils.fromJsonToSet(blockObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
 
                                 JSONObject ignObj = dataObj.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                KeywordFilter.setIgnoredWords(JsonUtils.fromJsonToSet(ignObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
+                                KeywordFilter.setIgnoredWords(GsonUtils.fromJsonToSet(ignObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
 
                                 JSONObject rmObj = dataObj.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                KeywordFilter.setRemoveWords(JsonUtils.fromJsonToSet(rmObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
+                                KeywordFilter.setRemoveWords(GsonUtils.fromJsonToSet(rmObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
 
                                 JSONObject trimObj = dataObj.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                KeywordFilter.setTrimWords(JsonUtils.fromJsonToSet(trimObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
+                                KeywordFilter.setTrimWords(GsonUtils.fromJsonToSet(trimObj.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toJSONString(), String.class));
 
                                 KeywordFilter.setEnabled(true);
 
@@ -149,7 +149,7 @@ public class KeywordFilter {
 
         // Filter items
         if (KeywordFilter.blockedWords == null || KeywordFilter.blockedWords.size() == 0)
-            return true;
+            return false;
 
         for (String word : KeywordFilter.blockedWords) {
             if (item.getTitle().contains(word)) {

@@ -3,10 +3,10 @@ package com.belnofen.somagnet.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.t0_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lxj.xpopup.b_2.b_3;
+import com.lxj.xpopup.XPopup;
 import com.belnofen.somagnet.model.SubscribeSiteModel;
 import com.belnofen.somagnet.ui.popup.SubscribeSitePopup;
 import app.model.TaskInfo;
@@ -137,7 +137,7 @@ public class SubscribeSiteManager {
      * @return true 开启 false 关闭
      */
     public static boolean isSubscribeSwitchOn() {
-        boolean switchOn = t0_2.i().f(StringDecoder.decode(new byte[] {}, new byte[] {}), false);
+        boolean switchOn = SPUtils.getInstance().getBoolean(StringDecoder.decode(new byte[] {}, new byte[] {}), false);
         StringDecoder.decode(new byte[] {}, new byte[] {});
         return switchOn;
     }
@@ -165,14 +165,14 @@ public class SubscribeSiteManager {
      */
     public static void setSwitchState(boolean on) {
         StringDecoder.decode(new byte[] {}, new byte[] {});
-        t0_2.i().F(StringDecoder.decode(new byte[] {}, new byte[] {}), on);
+        SPUtils.getInstance().put(StringDecoder.decode(new byte[] {}, new byte[] {}), on);
     }
 
     /**
      * 显示确认对话框
      */
     public static void showConfirmDialog(Context context) {
-        new b_3(context)
+        new XPopup.Builder(context)
                 .n(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
@@ -191,9 +191,9 @@ public class SubscribeSiteManager {
      * 显示订阅站点弹窗
      */
     public static void showSubscribePopup(Context context) {
-        new b_3(context)
+        new XPopup.Builder(context)
                 .O(true)
-                .r(new SubscribeSitePopup(context))
+                .asCustom(new SubscribeSitePopup(context))
                 .W();
     }
 

@@ -50,15 +50,15 @@ public class UpdateHelper {
             updateObject.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{})).booleanValue();
 
             // 当前版本低于最低版本时必须更新
-            boolean mustUpdate = com.blankj.utilcode.util.c_2.A() < minVersionCode;
+            boolean mustUpdate = com.blankj.utilcode.util.AppUtils.getAppVersionCode() < minVersionCode;
             AppConfig.downloadUrl = url;
-            AppConfig.mustUpdate = mustUpdate;
+            AppConfig.loggingEnabled = mustUpdate;
 
-            if (AppConfig.retryCount != com.blankj.utilcode.util.c_2.A()) {
+            if (AppConfig.retryCount != com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                 if (hasToast)
                     k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (updateType == 1) {
-                    ThreadUtil.execute(() -> showUpdatePopup(url, versionName, title, desc, mustUpdate, forceUpdate, cancelable, context));
+                    ThreadUtil.post(() -> showUpdatePopup(url, versionName, title, desc, mustUpdate, forceUpdate, cancelable, context));
                 } else if (updateType == 2) {
                     GzhUpdateActivity.start(context, button);
                 } else if (updateType == 3) {
@@ -127,12 +127,12 @@ public class UpdateHelper {
         updateInfo.setCancelable(isIgnorable2);
 
         // 创建并显示更新弹窗
-        new com.lxj.xpopup.b_2.b_3(context)
+        new com.lxj.xpopup.XPopup.Builder(context)
                 .N(Boolean.FALSE)
                 .M(false)
                 .O(true)
                 .j0(false)
-                .r(new UpdatePopup(context, updateInfo))
+                .asCustom(new UpdatePopup(context, updateInfo))
                 .W();
     }
 

@@ -26,7 +26,7 @@ public class HttpRequester {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body().string());
                     } else {
-                        callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
+                        callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -43,7 +43,7 @@ public class HttpRequester {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
+                callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
             }
 
             @Override
@@ -53,7 +53,7 @@ public class HttpRequester {
                     callback.onSuccess(res);
                     System.out.println(res);
                 } else {
-                    callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.code());
                 }
             }

@@ -4,7 +4,7 @@ import com.lzy.okgo.model.Response;
 
 import app.config.StringDecoder;
 import app.scrape.XPathScraper;
-import network.TextCallback;
+import callback.TextCallback;
 
 class CachedGetCallback extends TextCallback {
     public final CachedGetListener outer;
@@ -14,8 +14,8 @@ class CachedGetCallback extends TextCallback {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         this.outer.tags.remove(this.outer.tag);
@@ -27,7 +27,7 @@ class CachedGetCallback extends TextCallback {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.d().toString());
         if (this.outer.callback != null) {
-            this.outer.callback.onError(this.outer.keyword, this.outer.task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
+            this.outer.callback.onFailure(this.outer.keyword, this.outer.task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belnofen.somagnet.utils;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
@@ -8,7 +8,7 @@ import com.lzy.okgo.request.GetRequest;
 
 import app.config.StringDecoder;
 import app.model.TaskInfo;
-import listener.ListCallback;
+import app.callback.ListCallback;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ class CachedGetListener implements HttpRequestUtils.ResponseListener {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(headerValue);
         this.headers.headersMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue);
-        String urlTemplate = this.task.getRequest().getUrl();
-        String encodedKeyword = x_2.l(this.keyword);
+        String urlTemplate = this.task.getRequest().getSearchUrl();
+        String encodedKeyword = EncodeUtils.urlEncode(this.keyword);
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.task.getName();
         String requestUrl = urlTemplate.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), encodedKeyword).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(this.index));
         StringDecoder.decode(new byte[]{}, new byte[]{});

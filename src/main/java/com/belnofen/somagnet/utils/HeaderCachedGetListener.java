@@ -7,7 +7,7 @@ import com.lzy.okgo.request.GetRequest;
 
 import app.config.StringDecoder;
 import app.model.TaskInfo;
-import listener.ListCallback;
+import app.callback.ListCallback;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ class HeaderCachedGetListener implements HttpRequestUtils.ResponseListener {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(location);
         this.headers.headersMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue);
-        String urlTemplate = this.task.getRequest().getUrl();
+        String urlTemplate = this.task.getRequest().getSearchUrl();
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.task.getName();
         String requestUrl = urlTemplate.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), location).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(this.index));
         StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.config.StringDecoder;
 import app.model.TaskInfo;
-import listener.ListCallback;
+import app.callback.ListCallback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

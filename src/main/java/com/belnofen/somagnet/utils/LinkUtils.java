@@ -3,7 +3,7 @@ package com.belnofen.somagnet.utils;
 import app.config.StringDecoder;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -30,7 +30,7 @@ public class LinkUtils {
         }
         // re-encode a Base32 key as hex
         if (isPlainText(infoHash)) {
-            return t_2.m(Base32.decode(infoHash), false);
+            return ConvertUtils.bytes2HexString(Base32.decode(infoHash), false);
         }
         return infoHash;
     }
@@ -46,7 +46,7 @@ public class LinkUtils {
             matcher = Pattern.compile(StringDecoder.decode(new byte[]{}, new byte[]{})).matcher(content);
             if (matcher.find()) {
                 String base32 = matcher.group(0);
-                key = t_2.m(Base32.decode(base32), false);
+                key = ConvertUtils.bytes2HexString(Base32.decode(base32), false);
             }
         }
         if (key.equals("")) {

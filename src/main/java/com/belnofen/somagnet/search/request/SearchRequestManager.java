@@ -2,7 +2,7 @@ package com.belnofen.somagnet.search.request;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
@@ -16,8 +16,8 @@ import app.scrape.XPathScraper;
 import app.model.SearchItem;
 import app.model.TaskInfo;
 
-import listener.DetailCallback;
-import listener.ListCallback;
+import app.callback.DetailCallback;
+import app.callback.ListCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -77,7 +77,7 @@ public class SearchRequestManager {
                     callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return;
-            } else if (item.getTask().getDetailRule() == null) {
+            } else if (item.getTask().getExpressionModel() == null) {
                 if (callback != null) {
                     callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -97,7 +97,7 @@ public class SearchRequestManager {
                 String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String callTag = item.getTask().getName();
                 cacheKey = cacheKey + callTag + StringDecoder.decode(new byte[]{}, new byte[]{});
-                LinkedHashMap headersMap = item.getTask().getRequest().getHeaders();
+                LinkedHashMap headersMap = item.getTask().getRequest().getHeader();
                 if (headersMap == null) {
                     headersMap = new LinkedHashMap();
                 }
@@ -173,12 +173,12 @@ public class SearchRequestManager {
             task.setDownloadedBytes(System.currentTimeMillis());
 
             String method = task.getRequest().getMethod();
-            String rawUrl = task.getRequest().getUrlTemplate();
+            String rawUrl = task.getRequest().getSearchUrl();
 
             String body;
 
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.headersMap = task.getRequest().getHeaders();
+            httpHeaders.headersMap = task.getRequest().getHeader();
 
             // these sites are requested through HttpRequestUtils
             if (task.getId() == 10001
@@ -190,12 +190,12 @@ public class SearchRequestManager {
                     || task.getId() == 10008
                     || task.getId() == 10018
             ) {
-                HttpRequestUtils.request(httpHeaders, task, tag, callback, tags, url, pageNo, task.getRequest().getTotalBytes());
+                HttpRequestUtils.requestWithCacheHeader(httpHeaders, task, tag, callback, tags, url, pageNo, task.getRequest().getMainUrl());
                 return;
             }
 
-            body = task.getRequest().getBody();
-            String encodedUrl = x_2.l(url);
+            body = task.getRequest().getData();
+            String encodedUrl = EncodeUtils.urlEncode(url);
             String callTag = task.getName();
             String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + callTag;
 
@@ -300,6 +300,11 @@ public class SearchRequestManager {
                 callback.onFailure(url, task, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
             }
         }
+    }
+
+    /** 已启用的站点数，即一次搜索的回调次数 */
+    public int getTotal() {
+        return SubscribeSiteManager.getEnabledSiteCount();
     }
 
     public void requestAll(final Object tag, final String url, final int pageNo, final ListCallback callback) {

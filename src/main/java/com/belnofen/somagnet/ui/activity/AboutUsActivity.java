@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.app.AppActivity;
-import com.belnofen.somagnet.app.AppApplication;
-import com.belnofen.somagnet.utils.EditTextUtils;
 
 import app.config.StringDecoder;
 import app.storage.AppConfig;
@@ -20,7 +18,7 @@ public class AboutUsActivity extends AppActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         ((TextView) findViewById(R.id.text_tilte)).setText(AppConfig.session);
         findViewById(R.id.setting_back).setOnClickListener(new View.OnClickListener() {
@@ -32,7 +30,7 @@ public class AboutUsActivity extends AppActivity {
         findViewById(R.id.check_updata).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (EditTextUtils.getVersionCode(AppApplication.getInstance(), AppApplication.getInstance().getPackageName()) == AppConfig.retryCount) {
+                if (com.blankj.utilcode.util.AppUtils.getAppVersionCode() == AppConfig.retryCount) {
                     Toast.makeText(AboutUsActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 }
 

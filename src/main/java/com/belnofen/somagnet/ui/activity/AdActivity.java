@@ -30,10 +30,10 @@ public class AdActivity extends AppActivity {
     }
 
     @Override
-    public void initViews() {
-        ImmersionBar.Y2(this)
-                .c0(true)
-                .P0();
+    public void initView() {
+        ImmersionBar.with(this)
+                .fullScreen(true)
+                .init();
         LinearLayout linearLayout = findViewById(R.id.container);
         agentWeb = AgentWeb.A(this)
                 .n0(linearLayout, new LinearLayout.LayoutParams(-1, -1))

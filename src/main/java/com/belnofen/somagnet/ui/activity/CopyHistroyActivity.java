@@ -74,7 +74,7 @@ public class CopyHistroyActivity extends AppActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.relative_layout).setOnClickListener(this::onBackClick);
         recyclerView = findViewById(R.id.recycler);
         historyAdapter = new CopyMagnetHistoryAdapter(R.layout.itme_m_histroy);
@@ -91,7 +91,7 @@ public class CopyHistroyActivity extends AppActivity {
                 new XPopup.Builder(view.getContext())
                         .O(true)
                         .I(Boolean.FALSE)
-                        .r(new MagnetInfoPopup(view.getContext(), item))
+                        .asCustom(new MagnetInfoPopup(view.getContext(), item))
                         .W();
             }
         });

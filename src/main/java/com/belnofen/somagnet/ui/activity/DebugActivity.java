@@ -33,17 +33,17 @@ public class DebugActivity extends AppCompatActivity {
 
     private void initToolbar() {
         ImmersionBar
-                .Y2(this)
-                .P(true)
-                .p2(R.color.white)
-                .g1(R.color.white)
-                .l(true)
-                .P0();
+                .with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true)
+                .init();
 
         toolbar.setTitle(getString(R.string.app_name) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         setSupportActionBar(toolbar);
-        getSupportActionBar().Y(true);
-        getSupportActionBar().m0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(this::onBackClick);
 
         messageView.setText(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -34,7 +34,7 @@ import okhttp3.Call;
 
 import app.config.StringDecoder;
 import app.storage.AppConfig;
-import manager.AppManager;
+import manager.ActivityStackManager;
 import update.UpdateItem;
 
 public class GzhUpdateActivity extends AppActivity {
@@ -67,7 +67,7 @@ public class GzhUpdateActivity extends AppActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.a2(this, findViewById(R.id.titlebar));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.titlebar));
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GzhAdapter();
@@ -78,12 +78,12 @@ public class GzhUpdateActivity extends AppActivity {
                 if (updateItem.getType().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     // 打开网址
                     UriLauncher.openUri(GzhUpdateActivity.this, updateItem.getUrl());
-                } else if (com.blankj.utilcode.util.c_2.N(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+                } else if (com.blankj.utilcode.util.AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}))){
                     ClipboardUtils.copyText(GzhUpdateActivity.this, updateItem.getMagnet());
-                    com.blankj.utilcode.util.c_2.S(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    showMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.blankj.utilcode.util.AppUtils.launchApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    toast(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }else {
-                    showMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + updateItem.getMagnet());
+                    toast(StringDecoder.decode(new byte[]{}, new byte[]{}) + updateItem.getMagnet());
                 }
             }
         });
@@ -97,9 +97,9 @@ public class GzhUpdateActivity extends AppActivity {
             // 两秒内再按一次返回键退出
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 lastBackPressTime = System.currentTimeMillis();
-                showMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                toast(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                AppManager.getInstance().finishAll();
+                ActivityStackManager.getInstance().finishAll();
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         }else {
@@ -109,7 +109,7 @@ public class GzhUpdateActivity extends AppActivity {
 
     @OnClick(R.id.replyLayout)
     public void replyClick() {
-        showMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + mReplyView.getText().toString());
+        toast(StringDecoder.decode(new byte[]{}, new byte[]{}) + mReplyView.getText().toString());
         ClipboardUtils.copyText(this, mReplyView.getText().toString());
     }
 
@@ -124,7 +124,7 @@ public class GzhUpdateActivity extends AppActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        showMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        toast(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     @Override
                     public void onResponse(String response, int id) {

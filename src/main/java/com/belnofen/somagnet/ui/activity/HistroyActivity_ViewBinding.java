@@ -25,7 +25,7 @@ public class HistroyActivity_ViewBinding implements Unbinder {
   public HistroyActivity_ViewBinding(HistroyActivity target, View source) {
     this.target = target;
 
-    target.mSearchEmptylayout = Utils.f(source, R.id.searchEmpty, StringDecoder.decode(new byte[]{}, new byte[]{}), ViewGroup.class);
+    target.mSearchEmptylayout = Utils.findRequiredViewAsType(source, R.id.searchEmpty, StringDecoder.decode(new byte[]{}, new byte[]{}), ViewGroup.class);
   }
 
   @Override

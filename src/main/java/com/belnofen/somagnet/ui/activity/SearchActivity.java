@@ -30,19 +30,20 @@ import com.belnofen.somagnet.app.AppActivity;
 import com.belnofen.somagnet.helper.KeywordFilter;
 import com.belnofen.somagnet.model.SearchHistoryModel;
 import com.belnofen.somagnet.ui.fragment.SearchResultListFragment;
+import com.belnofen.somagnet.ui.popup.SearchPopup;
 import com.belnofen.somagnet.ui.popup.SearchStatisticsPopup;
 import com.belnofen.somagnet.utils.EditTextUtils;
 import com.belnofen.somagnet.utils.UriLauncher;
 import com.belnofen.somagnet.widget.view.MyMaterialSpinner;
 
-import callback.ListCallback;
+import app.callback.ListCallback;
 import app.storage.AppConfig;
 import app.config.StringDecoder;
 import event.SearchEvent;
-import event.SearchResultEvent;
+import event.StatisticsEvent;
 import app.model.SearchItem;
 import app.model.TaskInfo;
-import scrape.ScrapeManager;
+import com.belnofen.somagnet.search.request.SearchRequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class SearchActivity
 
             tabGroup.addView(view);
             pagerAdapter.addFragment(SearchResultListFragment.newInstance(taskInfo, taskid, resultList));
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +232,7 @@ public class SearchActivity
             mProgressBar.setVisibility(View.GONE);
         }
         // 所有来源都已返回
-        if (ScrapeManager.getInstance().getTotal() == completedCount) {
+        if (SearchRequestManager.getInstance().getTotal() == completedCount) {
             mSearchLoadingLayout.setVisibility(View.GONE);
             mSearchEmptylayout.setVisibility(View.VISIBLE);
         }
@@ -242,13 +243,13 @@ public class SearchActivity
     private void addResultToList(TaskInfo task) {
         results.add(task);
         if (popupView != null && popupView.O()) {
-            EventBus.getDefault().post(new SearchResultEvent(task));
+            EventBus.getDefault().post(new StatisticsEvent(task));
         }
     }
 
     public void cancelSearch(Object keyword) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        ScrapeManager.getInstance().cancel(keyword);
+        SearchRequestManager.getInstance().cancel(keyword);
     }
 
     public void search(String keyword) {
@@ -285,9 +286,9 @@ public class SearchActivity
             resultTotal = 0;
             tabGroup.removeAllViews();
             pagerAdapter.clearFragments();
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
 
-            ScrapeManager.getInstance().search(keyword, keyword, new ListCallback() {
+            SearchRequestManager.getInstance().requestFirst(keyword, keyword, new ListCallback() {
 
                 private void addTabPage(TaskInfo taskInfo,
                                         String taskid,
@@ -354,11 +355,12 @@ public class SearchActivity
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.search).setOnClickListener(view -> openHistory(view));
         tabGroup = findViewById(R.id.tabGruop);
         scrollView = findViewById(R.id.scrollView);
         titleView = findViewById(R.id.title);
+        titleView.setOnClickListener(view -> new XPopup.Builder(this).asCustom(new SearchPopup(this)).W());
         findViewById(R.id.back_image).setOnClickListener(view -> goBack(view));
         findViewById(R.id.back_text).setOnClickListener(view -> goBackText(view));
         viewPager = findViewById(R.id.viewpager);
@@ -421,7 +423,7 @@ public class SearchActivity
 
             }
         });
-        pagerAdapter = new PagerFragmentAdapter(u0(), null);
+        pagerAdapter = new PagerFragmentAdapter(getSupportFragmentManager(), null);
         viewPager.setAdapter(pagerAdapter);
         mEdit.setText(getIntent().getStringExtra(EXTRA_KEYWORD));
         // 绘制图标

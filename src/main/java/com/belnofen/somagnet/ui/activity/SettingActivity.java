@@ -58,7 +58,7 @@ public class SettingActivity extends AppActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.browse).setOnClickListener(view -> openBrowseHistory(view));
         findViewById(R.id.open_history).setOnClickListener(view -> openHistory(view));
         findViewById(R.id.copy_history).setOnClickListener(view -> openCopyHistory(view));

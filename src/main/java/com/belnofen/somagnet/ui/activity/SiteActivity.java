@@ -13,9 +13,9 @@ public class SiteActivity extends AppActivity  {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).p2(R.color.white).c0(true).P0();
+        ImmersionBar.with(this).statusBarColor(R.color.white).fullScreen(true).init();
 
-        getSupportFragmentManager().beginTransaction().f(R.id.fragment, SiteFragment.newInstance()).q();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, SiteFragment.newInstance()).commit();
 
     }
 

@@ -30,7 +30,7 @@ public class MagnetAppAdapter extends BaseQuickAdapter<AppItem, BaseViewHolder> 
 
             holder.setText(R.id.name, appInfoItem.getName());
 
-            Glide.with(getContext().getApplicationContext()).j(appInfoItem.getIcon()).into((ImageView) holder.getView(R.id.icon));
+            Glide.with(getContext().getApplicationContext()).load(appInfoItem.getIcon()).into((ImageView) holder.getView(R.id.icon));
 
         } else if (appItem instanceof UpdateInfo) {
 
@@ -40,7 +40,7 @@ public class MagnetAppAdapter extends BaseQuickAdapter<AppItem, BaseViewHolder> 
 
             textView.setText(Html.fromHtml(updateInfo.getName() + updateInfo.getDescribe()));
 
-            Glide.with(getContext().getApplicationContext()).t(updateInfo.getIcon()).into((ImageView) holder.getView(R.id.icon));
+            Glide.with(getContext().getApplicationContext()).load(updateInfo.getIcon()).into((ImageView) holder.getView(R.id.icon));
 
         }
     }

@@ -54,7 +54,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchItem, BaseViewHo
             if (item.getTask() != null) {
                 TaskInfo taskInfo = item.getTask();
                 if (taskInfo.getRequest() != null) {
-                    String subtitle = taskInfo.getRequest().getIcon();
+                    String subtitle = taskInfo.getRequest().getMainUrl();
                     if (!TextUtils.isEmpty(subtitle)) {
                         holder.setGone(R.id.offer, false);
                         holder.setText(R.id.offer,StringDecoder.decode(new byte[]{}, new byte[]{})+TextHelper.cutAtDelimiter(subtitle)+StringDecoder.decode(new byte[]{}, new byte[]{}));

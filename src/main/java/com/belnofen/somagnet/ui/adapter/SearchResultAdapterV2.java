@@ -73,10 +73,10 @@ public class SearchResultAdapterV2 extends BaseQuickAdapter<SearchItem, BaseView
             TextView sourceView = holder.getView(R.id.source);
             if (item.getTask() == null
                 || item.getTask().getRequest() == null
-                || TextUtils.isEmpty(item.getTask().getRequest().getIcon())) {
+                || TextUtils.isEmpty(item.getTask().getRequest().getMainUrl())) {
                 sourceView.setVisibility(View.GONE);
             } else {
-                String sourceName = TextHelper.cutAtDelimiter(item.getTask().getRequest().getIcon());
+                String sourceName = TextHelper.cutAtDelimiter(item.getTask().getRequest().getMainUrl());
                 sourceView.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName);
                 sourceView.setVisibility(View.VISIBLE);
             }

@@ -21,9 +21,9 @@ public class SimpleAdapter extends BaseQuickAdapter<DrawerItem, BaseViewHolder> 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, DrawerItem drawerItem) {
 
-        baseViewHolder.setText(R.id.name, drawerItem.getName());
+        baseViewHolder.setText(R.id.name, drawerItem.getTitle());
 
-        Glide.with(getContext()).n(drawerItem.getIcon()).into((ImageView) baseViewHolder.getView(R.id.icon));
+        Glide.with(getContext()).load(drawerItem.getIcon()).into((ImageView) baseViewHolder.getView(R.id.icon));
 
     }
 

@@ -34,7 +34,7 @@ public class SiteAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder> {
         try {
             holder.setText(R.id.title, item.getName());
             holder.setText(R.id.info, item.getInfo());
-            holder.setText(R.id.offer,StringDecoder.decode(new byte[]{}, new byte[]{})+TextHelper.cutAtDelimiter(item.getRequest().getIcon())+StringDecoder.decode(new byte[]{}, new byte[]{}));
+            holder.setText(R.id.offer,StringDecoder.decode(new byte[]{}, new byte[]{})+TextHelper.cutAtDelimiter(item.getRequest().getMainUrl())+StringDecoder.decode(new byte[]{}, new byte[]{}));
             holder.setText(R.id.id, item.getId() + "");
 
             ImageView switchIv = holder.getView(R.id.switchIv);

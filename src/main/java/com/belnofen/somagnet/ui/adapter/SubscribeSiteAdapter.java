@@ -29,7 +29,7 @@ public class SubscribeSiteAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHol
         try {
             holder.setText(R.id.title, item.getName());
             holder.setText(R.id.info, item.getInfo());
-            holder.setText(R.id.offer,StringDecoder.decode(new byte[]{}, new byte[]{})+TextHelper.cutAtDelimiter(item.getRequest().getIcon())+StringDecoder.decode(new byte[]{}, new byte[]{}));
+            holder.setText(R.id.offer,StringDecoder.decode(new byte[]{}, new byte[]{})+TextHelper.cutAtDelimiter(item.getRequest().getMainUrl())+StringDecoder.decode(new byte[]{}, new byte[]{}));
             holder.setText(R.id.id, item.getId() + "");
             holder.setText(R.id.time, item.getDisplayTime());
 

@@ -25,13 +25,13 @@ import app.config.StringDecoder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.s_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.helper.GreetingHelper;
 import com.belnofen.somagnet.helper.KeywordFilter;
 import com.belnofen.somagnet.helper.PrivacyHelper;
 import com.belnofen.somagnet.helper.SubscribeSiteManager;
-import com.belnofen.somagnet.ui.activity.AboutActivity;
+import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.activity.AdActivity;
 import com.belnofen.somagnet.ui.activity.SearchActivity;
 
@@ -39,13 +39,13 @@ import app.storage.AppConfig;
 
 import event.ConfigChangedEvent;
 
-import model.Greeting;
+import bean.GreetingInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchFragment extends BaseFragment<AboutActivity> {
+public class SearchFragment extends BaseFragment<MainActivity> {
 
     @BindView(R.id.goImage)
     public AppCompatImageView goImage;
@@ -92,7 +92,7 @@ public class SearchFragment extends BaseFragment<AboutActivity> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         final AppCompatEditText searchEdit = findViewById(R.id.searchEdit);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -146,7 +146,7 @@ public class SearchFragment extends BaseFragment<AboutActivity> {
             }
         });
         goImage.setOnClickListener(v -> onGoClick(searchEdit, v));
-        Greeting greeting = GreetingHelper.getGreeting();
+        GreetingInfo greeting = GreetingHelper.getGreeting();
         mGreetingsText.setText(greeting.getText());
         mGreetingsImage.setImageResource(greeting.getImageRes());
     }
@@ -158,7 +158,7 @@ public class SearchFragment extends BaseFragment<AboutActivity> {
     }
 
     @Override
-    public void onReady() {
+    public void initData() {
 
     }
 
@@ -174,8 +174,8 @@ public class SearchFragment extends BaseFragment<AboutActivity> {
             mAdImage.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(AppConfig.Extras.label)
-                    .J0(new MultiTransformation<>(
-                            new s_2(),
+                    .transform(new MultiTransformation<>(
+                            new FitCenter(),
                             new RoundedCorners((int) getResources().getDimension(R.dimen.dp_10))
                     ))
                     .into(mAdImage);

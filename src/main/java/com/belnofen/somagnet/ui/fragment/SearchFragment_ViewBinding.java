@@ -24,11 +24,11 @@ public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment_ViewBinding(final SearchFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.goImage = Utils.f(source, R.id.goImage, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatImageView.class);
-    fragment.mGreetingsText = Utils.f(source, R.id.greetingsText, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatTextView.class);
-    fragment.mGreetingsImage = Utils.f(source, R.id.greetingsImage, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatImageView.class);
+    fragment.goImage = Utils.findRequiredViewAsType(source, R.id.goImage, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatImageView.class);
+    fragment.mGreetingsText = Utils.findRequiredViewAsType(source, R.id.greetingsText, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatTextView.class);
+    fragment.mGreetingsImage = Utils.findRequiredViewAsType(source, R.id.greetingsImage, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatImageView.class);
     View view = Utils.findRequiredView(source, R.id.adImage, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    fragment.mAdImage = Utils.c(view, R.id.adImage, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatImageView.class);
+    fragment.mAdImage = Utils.castView(view, R.id.adImage, StringDecoder.decode(new byte[]{}, new byte[]{}), AppCompatImageView.class);
     adView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

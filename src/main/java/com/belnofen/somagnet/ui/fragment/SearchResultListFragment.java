@@ -16,7 +16,7 @@ import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.app.AppActivity;
 import com.belnofen.somagnet.ui.adapter.SearchResultAdapterV2;
 import com.belnofen.somagnet.ui.popup.MagnetInfoPopup;
-import com.belnofen.somagnet.utils.HistoryUtils;
+import com.belnofen.somagnet.utils.HistoryRepository;
 
 import app.adapter.BaseFragment;
 import app.callback.DetailCallback;
@@ -27,7 +27,7 @@ import app.model.TaskInfo;
 import app.refresh.RefreshContainer;
 import app.refresh.listener.LoadMoreListener;
 import app.refresh.listener.RefreshListener;
-import app.search.SearchEngine;
+import com.belnofen.somagnet.search.request.SearchRequestManager;
 import app.storage.AppConfig;
 
 import java.util.List;
@@ -55,8 +55,8 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
             requestCount++;
             requestId =
                     site.getName() + requestCount;
-            SearchEngine.getInstance()
-                    .search(
+            SearchRequestManager.getInstance()
+                    .doRequest(
                             requestId,
                             site,
                             keyword,
@@ -160,25 +160,6 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnScrollListener(
-                new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrollStateChanged(
-                            RecyclerView recyclerView, int newState) {
-                        super.onScrollStateChanged(recyclerView, newState);
-                    }
-
-                    @Override
-                    public void onScrolled(
-                            RecyclerView recyclerView, int dx, int dy) {
-                        super.onScrolled(recyclerView, dx, dy);
-                        boolean isBottom = isScrolledToBottom(recyclerView);
-                        if (isBottom) {
-                            page++;
-                            search();
-                        }
-                    }
-                });
         adapter = new SearchResultAdapterV2(R.layout.item_search_result_v2);
         adapter.setEmptyView(R.layout.layout_empty_search_result);
         adapter.setOnItemClickListener(
@@ -198,8 +179,8 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                                         .startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             loading.W();
                         }
-                        SearchEngine.getInstance()
-                                .loadDetail(
+                        SearchRequestManager.getInstance()
+                                .fetchData(
                                         data,
                                         new DetailCallback() {
                                             @Override
@@ -225,7 +206,7 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                                                                         requireContext(),
                                                                         item))
                                                         .W();
-                                                HistoryUtils.saveBrowseHistory(item.getTitle(), item.getMagnet());
+                                                HistoryRepository.saveBrowseHistory(item.getTitle(), item.getMagnet());
                                             }
 
                                             @Override

@@ -26,14 +26,14 @@ import app.config.StringDecoder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.k_2;
-import com.lxj.xpopup.b_2.b_3;
+import com.lxj.xpopup.XPopup;
 import com.belnofen.base.PageAdapter;
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.helper.PrivacyHelper;
 import com.belnofen.somagnet.helper.SubscribeSiteManager;
 import com.belnofen.somagnet.http.HttpRequester;
 import com.belnofen.somagnet.model.SearchHistoryModel;
-import com.belnofen.somagnet.ui.activity.AboutActivity;
+import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.activity.SearchActivity;
 import com.belnofen.somagnet.ui.popup.HelperSharePopup;
 import com.belnofen.somagnet.utils.EditTextUtils;
@@ -50,9 +50,9 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-import task.TaskRunner;
+import com.belnofen.somagnet.utils.ThreadUtil;
 
-public class SearchV2Fragment extends BaseFragment<AboutActivity> {
+public class SearchV2Fragment extends BaseFragment<MainActivity> {
 
     private net.lucode.hackware.magicindicator.b_2 magicIndicator;
     private PageAdapter<BaseFragment<?>> pageAdapter;
@@ -86,12 +86,12 @@ public class SearchV2Fragment extends BaseFragment<AboutActivity> {
     }
 
     @Override
-    public int V() {
+    public int getLayoutId() {
         return R.layout.fragment_v2_search;
     }
 
     @Override
-    public void l0() {
+    public void initData() {
 
         loadTagButtons();
 
@@ -99,7 +99,7 @@ public class SearchV2Fragment extends BaseFragment<AboutActivity> {
     }
 
     @Override
-    public void m0() {
+    public void initView() {
         mTextSearch.setOnClickListener(this::onSearchClick);
         mRefreshLinear.setOnClickListener(this::onRefreshClick);
 
@@ -129,7 +129,7 @@ public class SearchV2Fragment extends BaseFragment<AboutActivity> {
         
         // 检查订阅站点
         if (SubscribeSiteManager.getEnabledSiteCount() == 0) {
-            B(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            toast(StringDecoder.decode(new byte[]{}, new byte[]{}));
             SubscribeSiteManager.showSubscribePopup(getContext());
             return;
         }
@@ -274,7 +274,7 @@ public class SearchV2Fragment extends BaseFragment<AboutActivity> {
                 hotKeywords = list.subList(0, 6);
                 String strings = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String hot = list.get(0);
-                TaskRunner.post(this::updateHotKeyViews);
+                ThreadUtil.post(this::updateHotKeyViews);
             }
 
             @Override
@@ -354,10 +354,10 @@ public class SearchV2Fragment extends BaseFragment<AboutActivity> {
     }
 
     private void onShareClick(View view) {
-		new b_3(getContext())
+		new XPopup.Builder(getContext())
 				.N(false)
 				.M(false)
-				.r(new HelperSharePopup(getContext()))
+				.asCustom(new HelperSharePopup(getContext()))
 				.W();
 	}
 

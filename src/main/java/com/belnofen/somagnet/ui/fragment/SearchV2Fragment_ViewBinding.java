@@ -34,7 +34,7 @@ public class SearchV2Fragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SearchV2Fragment target = this.target;
     if (target == null) throw new IllegalStateException(StringDecoder.decode(new byte[]{}, new byte[]{}));
     this.target = null;

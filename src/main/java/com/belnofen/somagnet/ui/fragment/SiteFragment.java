@@ -23,7 +23,7 @@ import com.belnofen.somagnet.ui.adapter.SiteAdapter;
 
 import app.adapter.BaseFragment;
 import app.config.StringDecoder;
-import app.event.SubscribeEvent;
+import event.SubscribeEvent;
 import app.model.TaskInfo;
 
 import java.util.ArrayList;

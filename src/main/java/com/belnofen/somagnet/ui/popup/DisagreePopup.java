@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.belnofen.somagnet.R;
 
-import app.manager.AppManager;
+import manager.ActivityStackManager;
 
 public class DisagreePopup extends CenterPopupView {
     public DisagreePopup(@NonNull Context context) {
@@ -42,7 +42,7 @@ public class DisagreePopup extends CenterPopupView {
         if (activity != null) {
             activity.finish();
         }
-        AppManager.getInstance()
+        ActivityStackManager.getInstance()
                 .finishAll();
         //杀死进程
         android.os.Process.killProcess(android.os.Process.myPid());

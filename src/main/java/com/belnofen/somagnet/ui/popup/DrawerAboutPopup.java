@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.update.DrawerItem;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.core.DrawerPopupView;
@@ -84,6 +84,6 @@ public class DrawerAboutPopup extends DrawerPopupView {
         recyclerView.setAdapter(adapter);
 
         AppCompatTextView versionCode = findViewById(R.id.versionCode);
-        versionCode.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + c_2.C());
+        versionCode.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppUtils.getAppVersionName());
     }
 }

@@ -45,7 +45,7 @@ public class MagnetAppPopup extends BottomPopupView {
         adapter = new MagnetAppAdapter(R.layout.item_magnet_app);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             AppItem item = (AppItem) this.adapter.getData().get(position);
-            AppLauncher.openItem(getContext(), item, magnet.getLink());
+            AppLauncher.openItem(getContext(), item, magnet.getMagnet());
         });
 
         recyclerView.setAdapter(adapter);

@@ -46,7 +46,7 @@ public class MagnetInfoPopup extends BottomPopupView {
             link.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             title.setText(magnet.getTitle());
-            link.setText(magnet.getLink());
+            link.setText(magnet.getMagnet());
         }
         findViewById(R.id.open).setOnClickListener(this::onOpenClick);
         findViewById(R.id.copy).setOnClickListener(v -> onCopyClick(link, v));
@@ -59,11 +59,11 @@ public class MagnetInfoPopup extends BottomPopupView {
     }
 
     private void onOpenClick(View v) {
-        HistoryRepository.saveMagnetHistory(magnet.getTitle(), magnet.getLink());
+        HistoryRepository.saveMagnetHistory(magnet.getTitle(), magnet.getMagnet());
         if (AppConfig.envCode == 2) {
             List<AppItem> apps = AppLauncher.loadAppList(getContext());
             if (apps.size() == 1) {
-                AppLauncher.openItem(getContext(), apps.get(0), magnet.getLink());
+                AppLauncher.openItem(getContext(), apps.get(0), magnet.getMagnet());
                 return;
             }
         }
@@ -74,7 +74,7 @@ public class MagnetInfoPopup extends BottomPopupView {
 
     private void onCopyClick(TextView link, View v) {
 
-        HistoryRepository.saveCopyHistory(magnet.getTitle(), magnet.getLink());
+        HistoryRepository.saveCopyHistory(magnet.getTitle(), magnet.getMagnet());
 
         ClipboardUtils.copyText(getContext(), link.getText().toString());
         k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.blankj.utilcode.util.u0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.hjq.toast.k_2;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.belnofen.somagnet.R;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 import app.config.StringDecoder;
-import app.ui.SearchEvent;
+import event.SearchEvent;
 
 public class SearchPopup extends PositionPopupView {
     public SearchPopup(@NonNull Context context) {
@@ -44,7 +44,7 @@ public class SearchPopup extends PositionPopupView {
 
     @Override
     public int getPopupWidth() {
-        return u0_2.i();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.azhon.appupdate.dialog.NumberProgressBar;
 import com.azhon.appupdate.manager.DownloadManager;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.hjq.toast.k_2;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
@@ -68,14 +68,14 @@ public class UpdatePopup extends CenterPopupView {
                 new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(contentLength / 1024 / 1024).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (contentLength / 1024 < 100) {
                     // 内容小于100K
-                    ThreadUtil.runOnMain(new Runnable() {
+                    ThreadUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             useDefaultDownload();
                         }
                     });
                 } else {
-                    ThreadUtil.runOnMain(new Runnable() {
+                    ThreadUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             downloadFrom(url);
@@ -135,7 +135,7 @@ public class UpdatePopup extends CenterPopupView {
         UpdateConfiguration configuration = new UpdateConfiguration();
         configuration.y(progressListener);
         DownloadManager.p(getContext())
-                .w(c_2.j() + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .w(AppUtils.getAppName() + StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .y(downloadUrl)
                 .E(R.drawable.logo)
                 .B(configuration)
@@ -189,7 +189,7 @@ public class UpdatePopup extends CenterPopupView {
         super.Q();
         try {
             View view = findViewById(R.id.root);
-            view.setBackground(XPopupUtils.m(getResources().getColor(R.color._xpopup_light_color), a_5.n));
+            view.setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color), a_5.n));
 
             progressBar = view.findViewById(R.id.number_progress_bar);
             progressBar.setProgressTextColor(getContext().getResources().getColor(R.color.common_accent_color));

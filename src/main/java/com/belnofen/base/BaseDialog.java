@@ -1,0 +1,14 @@
+package com.belnofen.base;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * 对话框基类
+ */
+public class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** 远程配置已更新 */
+public class ConfigChangedEvent {
+}

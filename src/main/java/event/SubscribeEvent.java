@@ -1,0 +1,5 @@
+package event;
+
+/** 订阅站点已变更 */
+public class SubscribeEvent {
+}

@@ -1,0 +1,47 @@
+// Stand-in for MMKV (com.tencent.mmkv.MMKV): a key-value store over SharedPreferences (the real one needs its native library).
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class MMKV {
+    private static Context context;
+    private final SharedPreferences prefs;
+
+    private MMKV(String id) {
+        prefs = context.getSharedPreferences(id, Context.MODE_PRIVATE);
+    }
+
+    public static void initialize(Context c) {
+        context = c.getApplicationContext();
+    }
+
+    /** mmkvWithID */
+    public static MMKV j0(String id) {
+        return new MMKV(id);
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+}
