@@ -20,6 +20,7 @@ public class LitePal {
 
     public static void initialize(Context c) {
         context = c.getApplicationContext();
+        database = null;
     }
 
     /** 打开数据库；首次创建时按 litepal.xml 的 mapping 建表（表名 = 类名，列 = 字段名小写 + id） */
