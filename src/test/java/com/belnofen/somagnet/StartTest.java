@@ -15,6 +15,10 @@ import com.belnofen.somagnet.ui.activity.LauncherActivity;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.fragment.SearchV2Fragment;
 
+import app.storage.AppPreferences;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,12 @@ public class StartTest {
 
     @Test
     public void launcherOpensHome() throws Exception {
+        // the config server the home screen asks at start: this machine
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setBody("[]"));
+        AppPreferences.endpoint = server.url("/").toString();
+
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -55,6 +65,7 @@ public class StartTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+        server.shutdown();
     }
 
     private static void collectText(View view, StringBuilder out) {
