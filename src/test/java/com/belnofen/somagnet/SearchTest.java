@@ -1,0 +1,143 @@
+package com.belnofen.somagnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.somagnet.model.SubscribeSiteModel;
+import com.belnofen.somagnet.ui.activity.MainActivity;
+import com.belnofen.somagnet.ui.activity.SearchActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.storage.AppPreferences;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Job 3: keyword search from the search pages, per-site results, statistics and re-search in SearchActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    /** AppPreferences and LitePal keep their store in statics: start and leave them empty. */
+    @Before
+    @After
+    public void clearStores() throws Exception {
+        java.lang.reflect.Field storage = AppPreferences.class.getDeclaredField("storage");
+        java.lang.reflect.Field prefs = MMKV.class.getDeclaredField("prefs");
+        storage.setAccessible(true);
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(storage.get(null))).edit().clear().commit();
+        LitePal.deleteAll(SubscribeSiteModel.class);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchPagesRefuseEmptyThenAskAgreementThenASite() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditText edit = home.findViewById(R.id.edit);
+        View search = home.findViewById(R.id.search);
+
+        search.performClick();
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        edit.setText("ubuntu");
+        search.performClick();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.agree).performClick();
+        assertTrue(AppPreferences.getBooleanValue());
+        assertTrue(!agreement.isShowing());
+
+        // No site is subscribed (SubscribeSiteManager.saveSite's condition is hidden), so the subscribe popup opens and
+        // reads the site list under the same hidden preference key that now holds the agreement's boolean.
+        assertThrows(ClassCastException.class, search::performClick);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // Home tab: the go button takes the same path; the keyboard's Enter asks for a hidden system service.
+        home.findViewById(R.id.tab_home).performClick();
+        idle();
+        EditText homeEdit = home.findViewById(R.id.searchEdit);
+        homeEdit.setText("ubuntu");
+        homeEdit.requestFocus();
+        assertThrows(ClassCastException.class, home.findViewById(R.id.goImage)::performClick);
+        assertThrows(NullPointerException.class,
+                () -> homeEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchActivityAsksEachSiteAndSearchesAgain() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        String site = "{\"id\":%d,\"name\":\"%s\",\"request\":{\"searchUrl\":\"" + server.url("/s")
+                + "\",\"method\":\"%s\"},\"expressionModel\":{\"group\":\"//tr\"}}";
+        AppPreferences.setTextValue("[" + String.format(site, 1, "A", "") + "," + String.format(site, 2, "B", "GET") + "]");
+        new SubscribeSiteModel(1, true).save();
+        new SubscribeSiteModel(2, true).save();
+
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity.start(app, "ubuntu");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.title);
+        assertEquals("ubuntu", title.getText().toString());
+
+        // Site A has no method: it fails at once. Site B's "GET" matches neither hidden method name: nothing is sent.
+        assertEquals(0, server.getRequestCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchLoading).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.searchEmpty).getVisibility());
+
+        activity.findViewById(R.id.statistics).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // Tapping the title opens SearchPopup; Enter there searches again and feeds the open statistics popup.
+        title.performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        EditText popupEdit = popup.findViewById(R.id.searchEdit);
+        popupEdit.setText("debian");
+        popupEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertTrue(!popup.isShowing());
+        assertEquals("debian", title.getText().toString());
+        assertEquals("debian", activity.mEdit.getText().toString());
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        // The search field: empty is refused, a keyword searches again.
+        activity.mEdit.setText("");
+        activity.findViewById(R.id.search2).performClick();
+        assertEquals("debian", title.getText().toString());
+        activity.mEdit.setText("arch");
+        activity.findViewById(R.id.search2).performClick();
+        assertEquals("arch", title.getText().toString());
+        assertEquals(0, server.getRequestCount());
+        server.shutdown();
+    }
+}
