@@ -22,15 +22,30 @@ public class MMKV {
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        try {
+            return prefs.getString(key, defValue);
+        } catch (ClassCastException e) {
+            // MMKV 按字节存值，按另一类型读取时得到默认值，而不抛出异常
+            return defValue;
+        }
     }
 
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        try {
+            return prefs.getInt(key, defValue);
+        } catch (ClassCastException e) {
+            // MMKV 按字节存值，按另一类型读取时得到默认值，而不抛出异常
+            return defValue;
+        }
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
+        try {
+            return prefs.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            // MMKV 按字节存值，按另一类型读取时得到默认值，而不抛出异常
+            return defValue;
+        }
     }
 
     public void putString(String key, String value) {
