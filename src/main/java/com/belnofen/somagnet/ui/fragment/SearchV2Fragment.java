@@ -271,7 +271,7 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
 
 
                 hotKeywords.clear();
-                hotKeywords = list.subList(0, 6);
+                hotKeywords = list.subList(0, Math.min(6, list.size()));
                 String strings = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String hot = list.get(0);
                 ThreadUtil.post(this::updateHotKeyViews);

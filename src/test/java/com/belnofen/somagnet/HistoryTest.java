@@ -1,0 +1,137 @@
+package com.belnofen.somagnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnofen.somagnet.model.BrowseHistoryModel;
+import com.belnofen.somagnet.model.CopyHistoryModel;
+import com.belnofen.somagnet.model.MagnetHistoryModel;
+import com.belnofen.somagnet.model.SearchHistoryModel;
+import com.belnofen.somagnet.ui.activity.HistroyActivity;
+import com.belnofen.somagnet.ui.activity.MainActivity;
+import com.belnofen.somagnet.utils.HistoryRepository;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.storage.AppPreferences;
+
+/** Job 7: search history and the magnet/browse/copy history screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    /** The LitePal stand-in keeps its database open across tests: start each from empty tables. */
+    @Before
+    public void emptyTables() {
+        for (Class<?> model : new Class<?>[]{BrowseHistoryModel.class, CopyHistoryModel.class,
+                MagnetHistoryModel.class, SearchHistoryModel.class}) {
+            LitePal.deleteAll(model);
+        }
+    }
+
+    @Test
+    public void searchThenHistoryScreenOpenDeleteClear() {
+        AppPreferences.setBooleanValue(false); // not agreed yet (the MMKV stand-in keeps values across tests)
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.edit)).setText("ubuntu");
+        home.findViewById(R.id.search).performClick();
+        // the history save ends at its hidden WHERE (HistoryRepository:159): no tag appears
+        assertTrue(LitePal.findAll(SearchHistoryModel.class).isEmpty());
+        assertEquals(View.GONE, home.findViewById(R.id.linear_history).getVisibility());
+
+        new MagnetHistoryModel("first", "magnet:?xt=urn:btih:1").save();
+        new MagnetHistoryModel("second", "magnet:?xt=urn:btih:2").save();
+        home.findViewById(R.id.history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_history).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HistroyActivity.class.getName(), next.getComponent().getClassName());
+        HistroyActivity screen = Robolectric.buildActivity(HistroyActivity.class, next).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(list, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+
+        // delete one: the row leaves the list, but the hidden WHERE (HistoryRepository:57) keeps it stored
+        row(list, 0).performLongClick();
+        confirm();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, LitePal.findAll(MagnetHistoryModel.class).size());
+
+        screen.findViewById(R.id.delete).performClick();
+        confirm();
+        assertTrue(LitePal.findAll(MagnetHistoryModel.class).isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.searchEmpty).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void listsAreTrimmedTo150FromTheEnd() {
+        for (int i = 0; i < 152; i++) {
+            new BrowseHistoryModel("k" + i, "m").save();
+            new CopyHistoryModel("k" + i, "m").save();
+            new MagnetHistoryModel("k" + i, "m").save();
+        }
+        List<BrowseHistoryModel> browse = HistoryRepository.getBrowseHistory();
+        assertEquals(150, browse.size());
+        assertEquals("k149", browse.get(149).getKeyword());
+        assertEquals(150, HistoryRepository.getCopyHistory().size());
+        assertEquals(150, HistoryRepository.getMagnetHistory().size());
+        assertEquals(150, LitePal.findAll(MagnetHistoryModel.class).size());
+    }
+
+    /** Saves and single deletes end at their hidden conditions: the exception is caught, nothing changes. */
+    @Test
+    public void hiddenConditionsSaveAndDeleteNothing() {
+        HistoryRepository.saveBrowseHistory("t", "magnet:1");
+        HistoryRepository.saveCopyHistory("t", "magnet:1");
+        HistoryRepository.saveMagnetHistory("t", "magnet:1");
+        HistoryRepository.saveSearchHistory("t");
+        assertTrue(LitePal.findAll(BrowseHistoryModel.class).isEmpty());
+        assertTrue(LitePal.findAll(CopyHistoryModel.class).isEmpty());
+        assertTrue(LitePal.findAll(MagnetHistoryModel.class).isEmpty());
+        assertTrue(LitePal.findAll(SearchHistoryModel.class).isEmpty());
+
+        new CopyHistoryModel("t", "magnet:1").save();
+        HistoryRepository.deleteCopyHistory("t", "magnet:1");
+        assertEquals(1, LitePal.findAll(CopyHistoryModel.class).size());
+        HistoryRepository.clearCopyHistory();
+        assertTrue(LitePal.findAll(CopyHistoryModel.class).isEmpty());
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+}
