@@ -6,10 +6,15 @@ import android.content.SharedPreferences;
 
 public class MMKV {
     private static Context context;
-    private final SharedPreferences prefs;
+    private final String id;
 
     private MMKV(String id) {
-        prefs = context.getSharedPreferences(id, Context.MODE_PRIVATE);
+        this.id = id;
+    }
+
+    /** 每次按当前应用取存储（进程中的应用可能被重建） */
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(id, Context.MODE_PRIVATE);
     }
 
     public static void initialize(Context c) {
@@ -23,7 +28,7 @@ public class MMKV {
 
     public String getString(String key, String defValue) {
         try {
-            return prefs.getString(key, defValue);
+            return prefs().getString(key, defValue);
         } catch (ClassCastException e) {
             // MMKV 按字节存值，按另一类型读取时得到默认值，而不抛出异常
             return defValue;
@@ -32,7 +37,7 @@ public class MMKV {
 
     public int getInt(String key, int defValue) {
         try {
-            return prefs.getInt(key, defValue);
+            return prefs().getInt(key, defValue);
         } catch (ClassCastException e) {
             // MMKV 按字节存值，按另一类型读取时得到默认值，而不抛出异常
             return defValue;
@@ -41,7 +46,7 @@ public class MMKV {
 
     public boolean getBoolean(String key, boolean defValue) {
         try {
-            return prefs.getBoolean(key, defValue);
+            return prefs().getBoolean(key, defValue);
         } catch (ClassCastException e) {
             // MMKV 按字节存值，按另一类型读取时得到默认值，而不抛出异常
             return defValue;
@@ -49,14 +54,14 @@ public class MMKV {
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void putInt(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 }

@@ -23,7 +23,6 @@ import com.belnofen.somagnet.ui.activity.HistroyActivity;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.utils.HistoryRepository;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -39,18 +38,8 @@ import app.storage.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    /** The LitePal stand-in keeps its database open across tests: start each from empty tables. */
-    @Before
-    public void emptyTables() {
-        for (Class<?> model : new Class<?>[]{BrowseHistoryModel.class, CopyHistoryModel.class,
-                MagnetHistoryModel.class, SearchHistoryModel.class}) {
-            LitePal.deleteAll(model);
-        }
-    }
-
     @Test
     public void searchThenHistoryScreenOpenDeleteClear() {
-        AppPreferences.setBooleanValue(false); // not agreed yet (the MMKV stand-in keeps values across tests)
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) home.findViewById(R.id.edit)).setText("ubuntu");
         home.findViewById(R.id.search).performClick();

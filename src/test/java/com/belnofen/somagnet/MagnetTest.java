@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.somagnet.ui.fragment.SearchResultListFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import app.model.TaskInfo;
 /** Job 5: a result's magnet popup - copy, share, open in an app. */
 @RunWith(RobolectricTestRunner.class)
 public class MagnetTest {
-
-    @Before
-    public void clearStores() throws Exception {
-        new SearchTest().clearStores();
-    }
 
     @Test
     public void magnetPopupSharesCopiesAndOpensInAnApp() {

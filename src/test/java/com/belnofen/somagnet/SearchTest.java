@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,13 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnofen.somagnet.model.SubscribeSiteModel;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.activity.SearchActivity;
-import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,18 +35,6 @@ import okhttp3.mockwebserver.MockWebServer;
 /** Job 3: keyword search from the search pages, per-site results, statistics and re-search in SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-
-    /** AppPreferences and LitePal keep their store in statics: start and leave them empty. */
-    @Before
-    @After
-    public void clearStores() throws Exception {
-        java.lang.reflect.Field storage = AppPreferences.class.getDeclaredField("storage");
-        java.lang.reflect.Field prefs = MMKV.class.getDeclaredField("prefs");
-        storage.setAccessible(true);
-        prefs.setAccessible(true);
-        ((SharedPreferences) prefs.get(storage.get(null))).edit().clear().commit();
-        LitePal.deleteAll(SubscribeSiteModel.class);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,9 +58,12 @@ public class SearchTest {
         assertTrue(AppPreferences.getBooleanValue());
         assertTrue(!agreement.isShowing());
 
-        // No site is subscribed (SubscribeSiteManager.saveSite's condition is hidden), so the subscribe popup opens and
-        // reads the site list under the same hidden preference key that now holds the agreement's boolean.
-        assertThrows(ClassCastException.class, search::performClick);
+        // No site is subscribed (SubscribeSiteManager.saveSite's condition is hidden), so the subscribe popup opens; it
+        // reads the site list under the same hidden preference key that now holds the agreement's boolean: no sites.
+        search.performClick();
+        Dialog subscribe = ShadowDialog.getLatestDialog();
+        assertEquals(0, ((RecyclerView) subscribe.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        subscribe.dismiss();
         assertNull(shadowOf(home).getNextStartedActivity());
 
         // Home tab: the go button takes the same path; the keyboard's Enter asks for a hidden system service.
@@ -86,7 +72,9 @@ public class SearchTest {
         EditText homeEdit = home.findViewById(R.id.searchEdit);
         homeEdit.setText("ubuntu");
         homeEdit.requestFocus();
-        assertThrows(ClassCastException.class, home.findViewById(R.id.goImage)::performClick);
+        home.findViewById(R.id.goImage).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != subscribe);
+        ShadowDialog.getLatestDialog().dismiss();
         assertThrows(NullPointerException.class,
                 () -> homeEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
         assertNull(shadowOf(home).getNextStartedActivity());

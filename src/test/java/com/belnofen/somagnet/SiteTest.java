@@ -20,7 +20,6 @@ import com.belnofen.somagnet.ui.activity.SiteActivity;
 import com.belnofen.somagnet.ui.adapter.SiteAdapter;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -43,12 +42,6 @@ public class SiteTest {
     private static final String SITES = "[{'id':1,'name':'SiteA','request':{'mainUrl':'a.org'}},"
             + "{'id':2,'name':'SiteB','request':{'mainUrl':'b.org'}},{'id':3,'name':'SiteC','request':{'mainUrl':'c.org'}}]";
 
-    /** The LitePal stand-in keeps its database open across tests: start each from an empty table. */
-    @Before
-    public void emptyTable() {
-        LitePal.deleteAll(SubscribeSiteModel.class);
-    }
-
     @After
     public void noEndpoint() {
         AppPreferences.endpoint = "";
@@ -69,7 +62,6 @@ public class SiteTest {
             }
         });
         server.start();
-        AppPreferences.setStringValue(""); // no stored config yet (the MMKV stand-in keeps values across tests)
         AppPreferences.endpoint = server.url("/").toString();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         long deadline = System.currentTimeMillis() + 10000;
