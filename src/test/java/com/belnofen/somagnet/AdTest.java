@@ -28,6 +28,12 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 
+    @org.junit.Before
+    public void enableButterKnifeClicks() throws Exception {
+        new SearchTest().enableButterKnifeClicks();
+    }
+
+
     @Test
     public void configGivesNoAdAndTheAdPageLoadsAnEmptyUrl() throws Exception {
         MockWebServer server = new MockWebServer();

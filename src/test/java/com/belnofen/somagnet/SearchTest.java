@@ -36,6 +36,17 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    /**
+     * ButterKnife's click listener drops clicks until a main-looper message turns it on again; a test that ends
+     * before that message runs leaves it off for the next test (its handler outlives each test's looper).
+     */
+    @org.junit.Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -102,6 +113,7 @@ public class SearchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchLoading).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.searchEmpty).getVisibility());
 
+        idle(); // ButterKnife takes a click once the main looper has run since the last one
         activity.findViewById(R.id.statistics).performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());

@@ -39,6 +39,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Job 6: site subscriptions (SubscribeSitePopup, SiteFragment) and SubscribeSiteManager's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteTest {
+
+    @org.junit.Before
+    public void enableButterKnifeClicks() throws Exception {
+        new SearchTest().enableButterKnifeClicks();
+    }
+
     private static final String SITES = "[{'id':1,'name':'SiteA','request':{'mainUrl':'a.org'}},"
             + "{'id':2,'name':'SiteB','request':{'mainUrl':'b.org'}},{'id':3,'name':'SiteC','request':{'mainUrl':'c.org'}}]";
 
@@ -85,6 +91,7 @@ public class SiteTest {
         assertTrue(LitePal.findAll(SubscribeSiteModel.class).get(0).isSwitch());
 
         // the popup lists the fetched sites; subscribing ends at SubscribeSiteManager:155/206
+        shadowOf(Looper.getMainLooper()).idle();
         click(sites.findViewById(R.id.subscribe));
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView all = popup.findViewById(R.id.recyclerView);
