@@ -19,7 +19,11 @@ import com.belnofen.somagnet.model.BrowseHistoryModel;
 import com.belnofen.somagnet.model.CopyHistoryModel;
 import com.belnofen.somagnet.model.MagnetHistoryModel;
 import com.belnofen.somagnet.model.SearchHistoryModel;
+import com.belnofen.somagnet.app.AppActivity;
+import com.belnofen.somagnet.ui.activity.BrowseHistroyActivity;
+import com.belnofen.somagnet.ui.activity.CopyHistroyActivity;
 import com.belnofen.somagnet.ui.activity.HistroyActivity;
+import com.belnofen.somagnet.ui.activity.SettingActivity;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.utils.HistoryRepository;
 
@@ -72,6 +76,31 @@ public class HistoryTest {
         assertTrue(LitePal.findAll(MagnetHistoryModel.class).isEmpty());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.searchEmpty).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** The browse and copy history screens, opened from SettingActivity: list, open one, clear. */
+    @Test
+    public void browseAndCopyScreensListOpenClear() {
+        new BrowseHistoryModel("browsed", "magnet:?xt=urn:btih:1").save();
+        new CopyHistoryModel("copied", "magnet:?xt=urn:btih:2").save();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Class<?>[] screens = {BrowseHistroyActivity.class, CopyHistroyActivity.class};
+        int[] buttons = {R.id.browse, R.id.copy_history};
+        for (int i = 0; i < 2; i++) {
+            settings.findViewById(buttons[i]).performClick();
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            AppActivity screen = Robolectric.buildActivity(screens[i].asSubclass(AppActivity.class), next).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recycler);
+            assertEquals(1, list.getAdapter().getItemCount());
+            row(list, 0).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.link) != null);
+            screen.findViewById(R.id.delete).performClick();
+            confirm();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.searchEmpty).getVisibility());
+        }
+        assertTrue(LitePal.findAll(BrowseHistoryModel.class).isEmpty());
+        assertTrue(LitePal.findAll(CopyHistoryModel.class).isEmpty());
     }
 
     @Test
