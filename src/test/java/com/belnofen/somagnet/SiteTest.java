@@ -2,7 +2,6 @@ package com.belnofen.somagnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +86,7 @@ public class SiteTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         // switch: SiteFragment:68 hidden WHERE, the stored switch stays on
-        row(list, 0).performClick();
+        HistoryTest.row(list, 0).performClick();
         assertTrue(LitePal.findAll(SubscribeSiteModel.class).get(0).isSwitch());
 
         // the popup lists the fetched sites; subscribing ends at SubscribeSiteManager:155/206
@@ -96,7 +95,7 @@ public class SiteTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView all = popup.findViewById(R.id.recyclerView);
         assertEquals(3, all.getAdapter().getItemCount());
-        row(all, 1).performClick();
+        HistoryTest.row(all, 1).performClick();
         popup.findViewById(R.id.subsctibeCount).performClick();
         popup.dismiss();
         click(sites.findViewById(R.id.subscribeAll));
@@ -107,12 +106,12 @@ public class SiteTest {
         assertEquals(View.VISIBLE, sites.findViewById(R.id.editLayout).getVisibility());
         assertEquals(View.GONE, sites.findViewById(R.id.subscribeLayout).getVisibility());
         List<TaskInfo> shown = ((SiteAdapter) list.getAdapter()).getData();
-        row(list, 0).performClick();
+        HistoryTest.row(list, 0).performClick();
         assertTrue(shown.get(0).isFinished());
         // select-all compares the label with hidden text (SiteFragment:145): it clears the selection
         click(sites.findViewById(R.id.select));
         assertFalse(shown.get(0).isFinished());
-        row(list, 0).performClick();
+        HistoryTest.row(list, 0).performClick();
         click(sites.findViewById(R.id.unsubscribe));
         assertEquals(View.GONE, sites.findViewById(R.id.editLayout).getVisibility());
         // SubscribeSiteManager:253 hidden WHERE: the site stays subscribed
@@ -144,15 +143,5 @@ public class SiteTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 }
