@@ -40,6 +40,7 @@ public class OkGo {
     }
 
     public void cancelTag(Object tag) {
+        if (tag == null) return;
         for (Call call : client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }

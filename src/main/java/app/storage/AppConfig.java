@@ -15,9 +15,6 @@ public class AppConfig {
 
     public static String session = "";
 
-    /** 最新版本的下载地址 */
-    public static String downloadUrl = "";
-
     public static String signKey = StringDecoder.decode(
         new byte[]{}, new byte[]{}
     );

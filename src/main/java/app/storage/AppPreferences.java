@@ -22,8 +22,11 @@ public class AppPreferences {
         new byte[]{}, new byte[]{}
     );
 
-    /** 配置与热门关键词服务器地址（由 HttpRequester 读取） */
+    /** 热门关键词服务器地址（由 HttpRequester.fetchConfigAsync 读取） */
     public static String endpoint = "";
+
+    /** 远程配置地址（MainActivity 经 HttpRequester.requestUrl 读取） */
+    public static String configUrl = "";
 
     public static String getStringValue() {
         return storage.getString(

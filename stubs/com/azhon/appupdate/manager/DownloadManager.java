@@ -1,4 +1,4 @@
-// Stand-in for appupdate's DownloadManager (com.azhon.appupdate.manager.DownloadManager): downloads the apk with OkHttp, then opens the installer.
+// Stand-in for appupdate's DownloadManager (com.azhon.appupdate.manager.DownloadManager): downloads the apk with OkHttp, then opens the installer; an unsuccessful answer is a failed download.
 package com.azhon.appupdate.manager;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -63,25 +64,28 @@ public class DownloadManager {
             public void run() {
                 File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
                 File apk = new File(dir, apkName);
-                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute();
-                     InputStream in = response.body().byteStream();
-                     OutputStream out = new FileOutputStream(apk)) {
-                    final int total = (int) response.body().contentLength();
-                    byte[] buffer = new byte[8192];
-                    int done = 0;
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        final int progress = done;
-                        if (configuration.getListener() != null) main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                configuration.getListener().onProgress(total, progress);
-                            }
-                        });
+                try (Response response = new OkHttpClient().newCall(new Request.Builder().url(apkUrl).build()).execute()) {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    try (InputStream in = response.body().byteStream();
+                         OutputStream out = new FileOutputStream(apk)) {
+                        final int total = (int) response.body().contentLength();
+                        byte[] buffer = new byte[8192];
+                        int done = 0;
+                        for (int n; (n = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            final int progress = done;
+                            if (configuration.getListener() != null) main.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    configuration.getListener().onProgress(total, progress);
+                                }
+                            });
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    apk.delete();
                     return;
                 }
                 context.startActivity(new Intent(Intent.ACTION_VIEW)

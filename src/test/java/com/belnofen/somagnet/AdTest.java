@@ -1,7 +1,6 @@
 package com.belnofen.somagnet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belnofen.somagnet.ui.activity.AdActivity;
+import com.belnofen.somagnet.ui.activity.LauncherActivity;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import app.storage.AppConfig;
 import app.storage.AppPreferences;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -34,42 +35,44 @@ public class AdTest {
     }
 
 
+    /**
+     * The Home tab exists from the start, so it gets the ConfigChangedEvent even when the config arrives
+     * before it is opened. Every hidden key is "", so a config {"": {"": true}} reads true (or 1, or "true") for
+     * each key: the ad flag is on, and the ad page's url (AppConfig.Extras.secretKey) is "true".
+     */
     @Test
-    public void configGivesNoAdAndTheAdPageLoadsAnEmptyUrl() throws Exception {
+    public void configArrivesBeforeHomeTabAndItsAdOpensTheAdPage() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.start();
-        String config = "{\"extras\":{\"flag\":true,\"secretKey\":\"" + server.url("/ad") + "\"}}";
-        // the same address serves the config (MainActivity) and the hot keywords (search page)
+        String config = "{\"\":{\"\":true}}";
         server.enqueue(new MockResponse().setBody(config));
-        server.enqueue(new MockResponse().setBody(config));
-        AppPreferences.endpoint = server.url("/config").toString();
+        AppPreferences.configUrl = server.url("/config").toString();
         AppPreferences.setStringValue("");
         try {
-            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-            home.findViewById(R.id.tab_home).performClick();
-            assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+            LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+            assertEquals("/config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
             long deadline = System.currentTimeMillis() + 5000;
-            while (!config.equals(AppPreferences.getStringValue()) && System.currentTimeMillis() < deadline) {
+            while (!AppConfig.Extras.flag && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             assertEquals(config, AppPreferences.getStringValue());
+
+            home.findViewById(R.id.tab_home).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            View ad = StartTest.shown(home).getView().findViewById(R.id.adImage);
+            assertEquals(View.VISIBLE, ad.getVisibility());
 
-            // the config's keys are hidden: no ConfigChangedEvent, the ad stays hidden
-            View ad = home.findViewById(R.id.adImage);
-            assertEquals(View.GONE, ad.getVisibility());
-
-            // its click is what starts the ad page; the page's url (AppConfig.Extras.secretKey) stays empty
             ad.performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
             AdActivity page = Robolectric.buildActivity(AdActivity.class, next).setup().get();
             ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
-            assertEquals("", shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
+            assertEquals("true", shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
         } finally {
-            AppPreferences.endpoint = "";
-            AppPreferences.setBooleanValue(false);
+            AppPreferences.configUrl = "";
+            ConfigTest.resetConfig();
+            AppPreferences.setStringValue("");
             server.shutdown();
         }
     }

@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Remote config: fetched at start-up from AppPreferences.endpoint and handed to UpdateHelper.applyUpdateConfig. */
+/** Remote config: fetched at start-up from AppPreferences.configUrl and handed to UpdateHelper.applyUpdateConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
     private final MockWebServer server = new MockWebServer();
@@ -51,6 +51,7 @@ public class ConfigTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        AppPreferences.configUrl = "";
         AppPreferences.endpoint = "";
         server.shutdown();
     }
@@ -66,15 +67,15 @@ public class ConfigTest {
                 return new MockResponse().setBody(json);
             }
         });
-        AppPreferences.endpoint = server.url("/").toString();
+        AppPreferences.configUrl = server.url("/").toString();
         EventBus.getDefault().register(this);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SearchFragment fragment = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        SearchFragment fragment = (SearchFragment) StartTest.shown(home);
 
-        // the start-up fetch reaches the local server at AppPreferences.endpoint
+        // the start-up fetch reaches the local server at AppPreferences.configUrl
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/", request.getPath());
         // applyUpdateConfig runs on the main thread and stores the config ...
@@ -92,6 +93,16 @@ public class ConfigTest {
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.adImage).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Puts back AppConfig's start values, which a config applied in a test leaves for the tests after it. */
+    static void resetConfig() {
+        AppConfig.apiHost = AppConfig.apiPath = AppConfig.token = AppConfig.session = AppConfig.appId = AppConfig.channel = "";
+        AppConfig.signKey = AppConfig.Extras.label = AppConfig.Extras.secretKey = "";
+        AppConfig.envCode = 1;
+        AppConfig.retryCount = 0;
+        AppConfig.loggingEnabled = true;
+        AppConfig.mockEnabled = AppConfig.Extras.flag = false;
     }
 
     @Test

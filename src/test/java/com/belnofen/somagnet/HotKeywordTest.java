@@ -51,12 +51,12 @@ public class HotKeywordTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
         RuntimeException thrown = run(home::setup);
         long deadline = System.currentTimeMillis() + 10000;
-        while ((thrown == null || server.getRequestCount() < 2) && System.currentTimeMillis() < deadline) {
+        while ((thrown == null || server.getRequestCount() < 1) && System.currentTimeMillis() < deadline) {
             Thread.sleep(5);
             RuntimeException e = run(shadowOf(Looper.getMainLooper())::idle);
             thrown = thrown == null ? e : thrown;
         }
-        SearchV2Fragment search = (SearchV2Fragment) home.get().getSupportFragmentManager().findFragmentById(R.id.fragment);
+        SearchV2Fragment search = (SearchV2Fragment) StartTest.shown(home.get());
         assertEquals(0, search.mFlowLayout1.getChildCount());
         assertEquals("/", server.takeRequest().getPath());
         server.shutdown();

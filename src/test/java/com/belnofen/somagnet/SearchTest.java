@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.somagnet.model.SubscribeSiteModel;
+import com.belnofen.somagnet.search.request.SearchRequestManager;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.activity.SearchActivity;
 
@@ -29,8 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import app.storage.AppPreferences;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** Job 3: keyword search from the search pages, per-site results, statistics and re-search in SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,13 @@ public class SearchTest {
         new SubscribeSiteModel(1, true).save();
         new SubscribeSiteModel(2, true).save();
 
+        // a result's detail page is still loading, untagged: the first search cancels the not yet set keyword (null)
+        MockWebServer slow = new MockWebServer();
+        slow.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        SearchRequestManager.getInstance().fetchData(
+                ResultListTest.items(1, ResultListTest.site("", ""), slow.url("/detail").toString(), "").get(0), null);
+        assertEquals("/detail", slow.takeRequest(5, TimeUnit.SECONDS).getPath());
+
         Application app = RuntimeEnvironment.getApplication();
         SearchActivity.start(app, "ubuntu");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -139,5 +151,6 @@ public class SearchTest {
         assertEquals("arch", title.getText().toString());
         assertEquals(0, server.getRequestCount());
         server.shutdown();
+        slow.shutdown();
     }
 }

@@ -49,11 +49,11 @@ public class SiteTest {
 
     @After
     public void noEndpoint() {
-        AppPreferences.endpoint = "";
+        AppPreferences.configUrl = "";
     }
 
     /**
-     * The site list arrives with the config the home screen fetches from AppPreferences.endpoint (every MMKV key
+     * The site list arrives with the config the home screen fetches from AppPreferences.configUrl (every MMKV key
      * is hidden "", so the stored config is what getCachedString reads). Subscribing, switching and removing end
      * at their hidden SQL conditions.
      */
@@ -67,10 +67,10 @@ public class SiteTest {
             }
         });
         server.start();
-        AppPreferences.endpoint = server.url("/").toString();
+        AppPreferences.configUrl = server.url("/").toString();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         long deadline = System.currentTimeMillis() + 10000;
-        while ((server.getRequestCount() < 2 || SubscribeSiteManager.getSiteCount() < 3) && System.currentTimeMillis() < deadline) {
+        while ((server.getRequestCount() < 1 || SubscribeSiteManager.getSiteCount() < 3) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belnofen.somagnet.ui.activity.LauncherActivity;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.fragment.SearchV2Fragment;
 
 import app.storage.AppPreferences;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: opens the app from LauncherActivity as a user does, follows it to the home screen,
@@ -39,11 +48,17 @@ public class StartTest {
 
     @Test
     public void launcherOpensHome() throws Exception {
-        // the config server the home screen asks at start: this machine
+        // the config and hot-keyword servers the home screen asks at start: this machine, each at its own address
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{}"));
-        server.enqueue(new MockResponse().setBody("[]"));
-        AppPreferences.endpoint = server.url("/").toString();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().equals("/config") ? "{}" : "[]");
+            }
+        });
+        AppPreferences.configUrl = server.url("/config").toString();
+        AppPreferences.endpoint = server.url("/keywords").toString();
+        AppPreferences.setStringValue("");
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -51,7 +66,20 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof SearchV2Fragment);
+        assertTrue(shown(home) instanceof SearchV2Fragment);
+
+        // both answers arrive: the config is stored, the keyword list is asked for on its own
+        Set<String> paths = new HashSet<>();
+        paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals(new HashSet<>(Arrays.asList("/config", "/keywords")), paths);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!"{}".equals(AppPreferences.getStringValue()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("{}", AppPreferences.getStringValue());
+        System.out.println("Config received and stored: " + AppPreferences.getStringValue());
 
         View root = home.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
@@ -66,6 +94,16 @@ public class StartTest {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         server.shutdown();
+        AppPreferences.configUrl = "";
+        AppPreferences.endpoint = "";
+    }
+
+    /** The tab MainActivity shows; the others are hidden. */
+    static Fragment shown(MainActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment && !fragment.isHidden()) return fragment;
+        }
+        return null;
     }
 
     private static void collectText(View view, StringBuilder out) {

@@ -1,12 +1,15 @@
 package com.belnofen.somagnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,8 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnofen.somagnet.helper.UpdateHelper;
 import com.belnofen.somagnet.ui.activity.GzhUpdateActivity;
 import com.belnofen.somagnet.ui.popup.UpdatePopup;
+import com.blankj.utilcode.util.AppUtils;
 import com.lxj.xpopup.XPopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -29,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -77,11 +83,63 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals("/app.apk", server.takeRequest().getPath());
         assertEquals("/app.apk", server.takeRequest().getPath());
+        Intent install = next(5000);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(apk().exists());
 
         // "open link": the intent action is hidden, so nothing opens it; copying the link then fails on the hidden
         // clipboard service name (ClipboardUtils:30) and the click throws
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertThrows(NullPointerException.class, () -> popup.findViewById(R.id.update2).performClick());
+    }
+
+    @Test
+    public void failedDownloadKeepsNoFileAndOpensNoInstaller() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("Not Found"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new XPopup.Builder(host).asCustom(new UpdatePopup(host, new UpdateInfo2(2, "2.0", server.url("/app.apk").toString(), "2.0", "New", "", false))).W();
+        ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (server.getRequestCount() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle(); // the resolver's answer, then the download
+        }
+        assertEquals(2, server.getRequestCount());
+        assertNull(next(1000));
+        assertFalse(apk().exists());
+    }
+
+    /** An update of type 2 in the config ({"": {"": 2}}: every hidden key reads 2) opens the accounts screen. */
+    @Test
+    public void configOpensGzhUpdateWithItsInfoLine() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            UpdateHelper.applyUpdateConfig(host, "{\"\":{\"\":2}}", false);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            assertEquals(GzhUpdateActivity.class.getName(), intent.getComponent().getClassName());
+            GzhUpdateActivity gzh = Robolectric.buildActivity(GzhUpdateActivity.class, intent).setup().get();
+            assertEquals("2", gzh.mInfoView.getText().toString());
+        } finally {
+            ConfigTest.resetConfig();
+        }
+    }
+
+    /** The next activity the app starts (the installer), waiting for the download thread up to timeout ms. */
+    private static Intent next(long timeout) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeout;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+        }
+        return intent;
+    }
+
+    private static File apk() {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir();
+        return new File(dir, AppUtils.getAppName());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class UpdateHelper {
 
             // 当前版本低于最低版本时必须更新
             boolean mustUpdate = com.blankj.utilcode.util.AppUtils.getAppVersionCode() < minVersionCode;
-            AppConfig.downloadUrl = url;
+            AppConfig.token = url;
             AppConfig.loggingEnabled = mustUpdate;
 
             if (AppConfig.retryCount != com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {

@@ -2,9 +2,11 @@ package com.belnofen.somagnet.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.app.AppActivity;
@@ -20,6 +22,7 @@ import com.belnofen.somagnet.ui.popup.SelectHistoryPopup;
 import com.belnofen.somagnet.utils.ThreadUtil;
 import com.lxj.xpopup.XPopup;
 
+import app.storage.AppPreferences;
 import callback.ResultCallback;
 
 /**
@@ -36,22 +39,32 @@ public class MainActivity extends AppActivity {
         return R.layout.activity_main;
     }
 
+    /** 四个标签页只建一次，切换时显示一个、隐藏其余 */
+    private final Fragment[] fragments = {SearchV2Fragment.newInstance(), SearchFragment.newInstance(),
+            SiteFragment.newInstance(), SettingFragment.newInstance()};
+
     @Override
     public void initView() {
-        findViewById(R.id.tab_search).setOnClickListener(v -> showFragment(SearchV2Fragment.newInstance()));
-        findViewById(R.id.tab_home).setOnClickListener(v -> showFragment(SearchFragment.newInstance()));
-        findViewById(R.id.tab_site).setOnClickListener(v -> showFragment(SiteFragment.newInstance()));
-        findViewById(R.id.tab_setting).setOnClickListener(v -> showFragment(SettingFragment.newInstance()));
+        findViewById(R.id.tab_search).setOnClickListener(v -> showFragment(fragments[0]));
+        findViewById(R.id.tab_home).setOnClickListener(v -> showFragment(fragments[1]));
+        findViewById(R.id.tab_site).setOnClickListener(v -> showFragment(fragments[2]));
+        findViewById(R.id.tab_setting).setOnClickListener(v -> showFragment(fragments[3]));
         findViewById(R.id.menu).setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DrawerAboutPopup(this)).W());
         findViewById(R.id.history).setOnClickListener(v -> new XPopup.Builder(this).asCustom(new SelectHistoryPopup(this)).W());
         findViewById(R.id.sites).setOnClickListener(v -> startActivity(new Intent(this, SiteActivity.class)));
         findViewById(R.id.settings).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
-        showFragment(SearchV2Fragment.newInstance());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.fragment, fragment);
+        }
+        transaction.commit();
+        showFragment(fragments[0]);
     }
 
     @Override
     public void initData() {
-        HttpRequester.fetchConfigAsync(new ResultCallback<String>() {
+        // 未设置配置地址时不请求
+        if (!TextUtils.isEmpty(AppPreferences.configUrl)) HttpRequester.requestUrl(AppPreferences.configUrl, new ResultCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 ThreadUtil.post(() -> UpdateHelper.applyUpdateConfig(MainActivity.this, json, false));
@@ -72,7 +85,12 @@ public class MainActivity extends AppActivity {
         });
     }
 
-    private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
+    private void showFragment(Fragment shown) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment == shown) transaction.show(fragment);
+            else transaction.hide(fragment);
+        }
+        transaction.commit();
     }
 }
