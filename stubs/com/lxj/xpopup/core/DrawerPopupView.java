@@ -14,6 +14,7 @@ public class DrawerPopupView extends BasePopupView {
     @Override
     protected void setupWindow(Window window) {
         window.setGravity(Gravity.START);
-        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // 抽屉占屏幕宽度的大部分
+        window.setLayout(getResources().getDisplayMetrics().widthPixels * 4 / 5, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +59,11 @@ public class SettingsTest {
 
         home.findViewById(R.id.tab_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the rows scroll: About, the last, comes into view above the bottom tabs
+        View aboutRow = home.findViewById(R.id.about_us);
+        ScrollView rows = (ScrollView) ((View) aboutRow.getParent()).getParent();
+        rows.scrollTo(0, Integer.MAX_VALUE);
+        assertTrue(aboutRow.getBottom() - rows.getScrollY() <= rows.getHeight());
         home.findViewById(R.id.share).performClick();
         assertShareSheet(next(home));
 
