@@ -83,7 +83,7 @@ public class SettingsTest {
         home.findViewById(R.id.about_us).performClick();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, next(home)).setup().get();
         assertEquals("", ((TextView) about.findViewById(R.id.text_tilte)).getText().toString());
-        // version check: versionCode 1 differs from the config's (never read, 0), so it says nothing
+        // version check: versionCode 1 differs from the config's (none applied here, 0), so it says nothing
         about.findViewById(R.id.check_updata).performClick();
         assertNull(ShadowToast.getLatestToast());
         about.findViewById(R.id.setting_back).performClick();
