@@ -51,11 +51,7 @@ public class AdTest {
             LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
             MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
             assertEquals("/config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-            long deadline = System.currentTimeMillis() + 5000;
-            while (!AppConfig.Extras.flag && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            StartTest.idleUntil(() -> AppConfig.Extras.flag, 5000);
             assertEquals(config, AppPreferences.getStringValue());
 
             home.findViewById(R.id.tab_home).performClick();

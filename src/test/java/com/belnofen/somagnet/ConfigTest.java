@@ -79,11 +79,7 @@ public class ConfigTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/", request.getPath());
         // applyUpdateConfig runs on the main thread and stores the config ...
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!json.equals(AppPreferences.getStringValue()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartTest.idleUntil(() -> json.equals(AppPreferences.getStringValue()), 5000);
         assertEquals(json, AppPreferences.getStringValue());
         // ... then ends at the hidden "data" key (UpdateHelper:96, NPE caught): nothing applied, no event,
         // so the Home tab's ad image stays hidden and no update prompt opens

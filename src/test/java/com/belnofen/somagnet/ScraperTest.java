@@ -63,11 +63,7 @@ public class ScraperTest {
                 public void onFailure(String msg) { calls.add("fail detail"); }
             });
         }
-        long deadline = System.currentTimeMillis() + 5000;
-        while (calls.size() < 5 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        StartTest.idleUntil(() -> calls.size() >= 5, 5000);
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
         Collections.sort(calls);

@@ -69,11 +69,7 @@ public class SiteTest {
         server.start();
         AppPreferences.configUrl = server.url("/").toString();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        long deadline = System.currentTimeMillis() + 10000;
-        while ((server.getRequestCount() < 1 || SubscribeSiteManager.getSiteCount() < 3) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        StartTest.idleUntil(() -> server.getRequestCount() >= 1 && SubscribeSiteManager.getSiteCount() >= 3, 10000);
         server.shutdown();
         assertEquals(3, SubscribeSiteManager.getSiteCount());
         new SubscribeSiteModel(1, true).save();

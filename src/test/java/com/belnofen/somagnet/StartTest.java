@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start: opens the app from LauncherActivity as a user does, follows it to the home screen,
@@ -73,11 +74,7 @@ public class StartTest {
         paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
         paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
         assertEquals(new HashSet<>(Arrays.asList("/config", "/keywords")), paths);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!"{}".equals(AppPreferences.getStringValue()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> "{}".equals(AppPreferences.getStringValue()), 5000);
         assertEquals("{}", AppPreferences.getStringValue());
         System.out.println("Config received and stored: " + AppPreferences.getStringValue());
 
@@ -96,6 +93,15 @@ public class StartTest {
         server.shutdown();
         AppPreferences.configUrl = "";
         AppPreferences.endpoint = "";
+    }
+
+    /** Runs the main looper until done holds (answers arrive on other threads), for up to timeout ms. */
+    static void idleUntil(BooleanSupplier done, long timeout) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeout;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The tab MainActivity shows; the others are hidden. */

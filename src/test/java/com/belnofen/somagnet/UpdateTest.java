@@ -74,11 +74,7 @@ public class UpdateTest {
         // is downloaded instead of the resolved one
         TextView update = popup.findViewById(R.id.update);
         update.performClick();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!"100".contentEquals(update.getText()) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartTest.idleUntil(() -> "100".contentEquals(update.getText()), 5000);
         assertEquals("100", update.getText().toString());
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals("/app.apk", server.takeRequest().getPath());
@@ -100,11 +96,7 @@ public class UpdateTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new XPopup.Builder(host).asCustom(new UpdatePopup(host, new UpdateInfo2(2, "2.0", server.url("/app.apk").toString(), "2.0", "New", "", false))).W();
         ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (server.getRequestCount() < 2 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle(); // the resolver's answer, then the download
-        }
+        StartTest.idleUntil(() -> server.getRequestCount() >= 2, 5000); // the resolver's answer, then the download
         assertEquals(2, server.getRequestCount());
         assertNull(next(1000));
         assertFalse(apk().exists());
