@@ -37,8 +37,8 @@ public class TextHelper {
         if (TextUtils.isEmpty(keyword)) return full;
 
         if (full.contains(keyword)) {
-            String wrappedPart = StringDecoder.decode(new byte[]{}, new byte[]{}) + keyword + StringDecoder.decode(new byte[]{}, new byte[]{});
-            full = full.replace(keyword, wrappedPart);
+            String wrappedPart = StringDecoder.decode(new byte[]{}, new byte[]{}) + TextUtils.htmlEncode(keyword) + StringDecoder.decode(new byte[]{}, new byte[]{});
+            full = TextUtils.htmlEncode(full).replace(TextUtils.htmlEncode(keyword), wrappedPart);
             return Html.fromHtml(full);
         }
         return full;

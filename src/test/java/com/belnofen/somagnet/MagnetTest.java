@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belnofen.somagnet.helper.AppLauncher;
 import com.belnofen.somagnet.ui.fragment.SearchResultListFragment;
 
 import org.junit.Test;
@@ -68,10 +69,13 @@ public class MagnetTest {
         RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.recycler);
         apps.measure(0, 0);
         apps.layout(0, 0, 1000, 1000);
+        assertEquals(1, apps.getAdapter().getItemCount());
         assertEquals("Torrent", ((TextView) apps.getChildAt(0).findViewById(R.id.name)).getText().toString());
         apps.getChildAt(0).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("org.torrent", open.getPackage());
         assertEquals(magnet, open.getDataString());
+        // asking for more top apps than there are gives them all
+        assertEquals(1, AppLauncher.getTopApps(host, 2).size());
     }
 }

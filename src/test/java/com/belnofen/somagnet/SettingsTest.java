@@ -26,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 11: the settings page, the drawer menu and the share popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +129,17 @@ public class SettingsTest {
         Intent started = next(home);
         assertNull(started.getAction());
         assertEquals("", started.getDataString());
+    }
+
+    @Test
+    public void loadingDialogClosesWithItsScreen() {
+        ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        about.get().beginLoading();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        about.get().finish();
+        about.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

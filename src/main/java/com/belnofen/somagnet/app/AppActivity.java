@@ -161,7 +161,7 @@ public abstract class AppActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isLoadingShowing()) endLoading();
+        if (isLoadingShowing()) loadingDialog.dismiss();
         loadingDialog = null;
     }
 

@@ -86,7 +86,7 @@ public final class AppApplication extends Application {
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager mgr = (AlarmManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000, restartIntent);
+        mgr.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, android.os.SystemClock.elapsedRealtime() + 1000, restartIntent);
 
         // the alarm opens DebugActivity with the crash text once this process is gone
         android.os.Process.killProcess(android.os.Process.myPid());

@@ -31,7 +31,7 @@ import java.util.List;
 public class AppLauncher {
     private static List<AppItem> cachedApps;
     private static String defaultText = "";
-    public static List<AppItem> loadAppList(Context context){
+    public static synchronized List<AppItem> loadAppList(Context context){
         try {
             if (cachedApps != null && cachedApps.size() != 0) {
                 return cachedApps;
@@ -84,7 +84,7 @@ public class AppLauncher {
     public static List<AppItem> getTopApps(Context context, int num){
         List<AppItem> list = loadAppList(context);
         List<AppItem> result = new ArrayList<>();
-        for (int i = 0; i < num; i++) {
+        for (int i = 0; i < num && i < list.size(); i++) {
             result.add(list.get(i));
         }
         return result;

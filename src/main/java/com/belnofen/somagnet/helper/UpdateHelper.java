@@ -54,7 +54,7 @@ public class UpdateHelper {
             AppConfig.token = url;
             AppConfig.loggingEnabled = mustUpdate;
 
-            if (AppConfig.retryCount != com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
+            if (AppConfig.retryCount > com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                 if (hasToast)
                     k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (updateType == 1) {
