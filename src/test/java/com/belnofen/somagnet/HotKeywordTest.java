@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belnofen.somagnet.http.HttpRequester;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.fragment.SearchV2Fragment;
 
@@ -17,8 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.storage.AppPreferences;
+import callback.ResultCallback;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -63,6 +67,25 @@ public class HotKeywordTest {
         assertTrue(String.valueOf(thrown), thrown instanceof StringIndexOutOfBoundsException);
         assertTrue(Arrays.toString(thrown.getStackTrace()).contains("android.graphics.Color.parseColor"));
         assertEquals(0, search.mFlowLayout2.getChildCount());
+    }
+
+    /** The keyword server is down: the fetch answers with a failure. */
+    @Test
+    public void unreachableServerAnswersWithFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        AppPreferences.endpoint = server.url("/").toString();
+        server.shutdown();
+        CountDownLatch failed = new CountDownLatch(1);
+        HttpRequester.fetchConfigAsync(new ResultCallback<String>() {
+            public void onSuccess(String json) {
+            }
+
+            public void onFailure(String msg) {
+                failed.countDown();
+            }
+        });
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
     }
 
     private static RuntimeException run(Runnable step) {

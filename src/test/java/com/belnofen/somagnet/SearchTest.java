@@ -21,6 +21,8 @@ import com.belnofen.somagnet.model.SubscribeSiteModel;
 import com.belnofen.somagnet.search.request.SearchRequestManager;
 import com.belnofen.somagnet.ui.activity.MainActivity;
 import com.belnofen.somagnet.ui.activity.SearchActivity;
+import com.belnofen.somagnet.utils.HttpRequestUtils;
+import com.lzy.okgo.model.HttpHeaders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.callback.ListCallback;
+import app.model.RequestConfig;
+import app.model.SearchItem;
+import app.model.TaskInfo;
 import app.storage.AppPreferences;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -152,5 +160,44 @@ public class SearchTest {
         assertEquals(0, server.getRequestCount());
         server.shutdown();
         slow.shutdown();
+    }
+
+    /**
+     * Sites asked through HttpRequestUtils: the answer lacks the hidden header, and the post then ends at its hidden
+     * header name; each failure reaches the site's callback, as does a post in postForm that fails.
+     */
+    @Test
+    public void headerRequestFailuresReachTheSiteCallback() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        String url = server.url("/").toString();
+        TaskInfo site = new TaskInfo(10001, "H", "", new RequestConfig(url, url, "GET"), null);
+        List<String> failed = new ArrayList<>();
+        ListCallback callback = new ListCallback() {
+            public void onSuccess(String keyword, TaskInfo task, List<SearchItem> items) {
+            }
+
+            public void onFailure(String keyword, TaskInfo task, String msg) {
+                failed.add(msg);
+            }
+        };
+        SearchRequestManager.getInstance().doRequest("h", site, "ubuntu", 1, callback);
+        HttpRequestUtils.requestWithCache(new HttpHeaders(), site, "c", callback, new ArrayList<>(), "ubuntu", 1, url);
+        StartTest.idleUntil(() -> failed.size() == 2, 5000);
+        assertEquals(2, server.getRequestCount());
+        for (String msg : failed) assertTrue(msg, msg.endsWith("name is empty"));
+        assertEquals(2, failed.size());
+
+        HttpRequestUtils.postForm(url, "", "ubuntu", site, new HttpRequestUtils.ResponseListener() {
+            public void onSuccess(String value, String location) {
+            }
+
+            public void onFailure(String msg) {
+                failed.add(msg);
+            }
+        });
+        assertEquals(3, failed.size());
+        server.shutdown();
     }
 }

@@ -21,8 +21,7 @@ public class HttpRequester {
                 Request request = new Request.Builder()
                         .url(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppPreferences.endpoint + StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .build();
-                try {
-                    Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
                     if (response.isSuccessful()) {
                         callback.onSuccess(response.body().string());
                     } else {
@@ -30,6 +29,7 @@ public class HttpRequester {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailure(e.toString());
                 }
             }
         }).start();
@@ -53,6 +53,7 @@ public class HttpRequester {
                     callback.onSuccess(res);
                     System.out.println(res);
                 } else {
+                    response.close();
                     callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.code());
                 }

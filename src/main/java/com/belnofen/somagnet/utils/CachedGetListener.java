@@ -48,5 +48,8 @@ class CachedGetListener implements HttpRequestUtils.ResponseListener {
 
     @Override
     public void onFailure(String errorMessage) {
+        if (this.callback != null) {
+            ThreadUtil.post(() -> this.callback.onFailure(this.keyword, this.task, errorMessage));
+        }
     }
 }

@@ -52,5 +52,8 @@ class HeaderCachedGetListener implements HttpRequestUtils.ResponseListener {
 
     @Override
     public void onFailure(String errorMessage) {
+        if (this.callback != null) {
+            ThreadUtil.post(() -> this.callback.onFailure(this.keyword, this.task, errorMessage));
+        }
     }
 }

@@ -38,7 +38,7 @@ public class HttpRequestUtils
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
                 try (Response response = okHttpClient.newCall(request).execute()) {
-                    String rawHeader = response.header(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String rawHeader = response.header(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                     String headerValue;
                     if (rawHeader.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         headerValue = rawHeader.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
@@ -51,13 +51,15 @@ public class HttpRequestUtils
                     OkHttpClient postClient = new OkHttpClient();
                     FormBody formBody = new FormBody.Builder().add(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).build();
                     URL reqUrl = new URL(url);
-                    String responseHeader = postClient.newCall(new Request.Builder().url(url)
+                    Response postResponse = postClient.newCall(new Request.Builder().url(url)
                             .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue)
                             .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), reqUrl.getHost())
                             .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reqUrl.getHost())
                             .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), url)
                             .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                            .post(formBody).build()).execute().header(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            .post(formBody).build()).execute();
+                    String responseHeader = postResponse.header(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    postResponse.close();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(responseHeader);
                     listener.onSuccess(headerValue, url);
@@ -65,6 +67,7 @@ public class HttpRequestUtils
                 catch (Exception exception) {
                     exception.printStackTrace();
                     System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.toString());
+                    listener.onFailure(exception.toString());
                 }
             }
         }).start();
@@ -77,7 +80,7 @@ public class HttpRequestUtils
                 OkHttpClient okHttpClient = new OkHttpClient();
                 Request request = new Request.Builder().url(url).build();
                 try (Response response = okHttpClient.newCall(request).execute()) {
-                    String rawHeader = response.header(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String rawHeader = response.header(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                     String headerValue;
                     if (rawHeader.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         headerValue = rawHeader.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
@@ -92,7 +95,9 @@ public class HttpRequestUtils
                     FormBody formBody = new FormBody.Builder().add(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).build();
                     URL reqUrl = new URL(url);
                     Request postRequest = new Request.Builder().url(url).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), reqUrl.getHost()).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), url).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), url).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).post(formBody).build();
-                    String header2 = postClient.newCall(postRequest).execute().header(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Response postResponse = postClient.newCall(postRequest).execute();
+                    String header2 = postResponse.header(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    postResponse.close();
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(reqUrl);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -106,12 +111,14 @@ public class HttpRequestUtils
 
                         @Override
                         public void onFailure(String message) {
+                            listener.onFailure(message);
                         }
                     });
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                     System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.toString());
+                    listener.onFailure(exception.toString());
                 }
             }
         }).start();
@@ -131,11 +138,13 @@ public class HttpRequestUtils
             System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
             Request request = new Request.Builder().url(url).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), url).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), url).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).post(requestBody).build();
             Response response = okHttpClient.newCall(request).execute();
+            response.close();
             System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.header(StringDecoder.decode(new byte[]{}, new byte[]{})));
             listener.onSuccess(headerValue, response.header(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Exception exception) {
             exception.printStackTrace();
             System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.toString());
+            listener.onFailure(exception.toString());
         }
 
     }
@@ -148,6 +157,7 @@ public class HttpRequestUtils
             URL reqUrl = new URL(url);
             Request request = new Request.Builder().url(StringDecoder.decode(new byte[]{}, new byte[]{}) + reqUrl.getHost()).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reqUrl.getHost()).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + reqUrl.getHost()).addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})).post(requestBody).build();
             Response response = okHttpClient.newCall(request).execute();
+            response.close();
             listener.onSuccess(headerValue, StringDecoder.decode(new byte[]{}, new byte[]{}) + reqUrl.getHost() + response.header(StringDecoder.decode(new byte[]{}, new byte[]{})) + StringDecoder.decode(new byte[]{}, new byte[]{}));
             System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.header(StringDecoder.decode(new byte[]{}, new byte[]{})));
             for (String name : response.headers().names()) {
@@ -156,6 +166,7 @@ public class HttpRequestUtils
         } catch (Exception exception) {
             exception.printStackTrace();
             System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.toString());
+            listener.onFailure(exception.toString());
         }
 
     }
