@@ -131,7 +131,7 @@ public class HistoryRepository {
     public static void saveBrowseHistory(String url, String title) {
         try {
             if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), url).find(BrowseHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+                LitePal.deleteAll(BrowseHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), url);
             }
             new BrowseHistoryModel(url, title).save();
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class HistoryRepository {
     public static void saveCopyHistory(String content, String time) {
         try {
             if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), content).find(CopyHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), content);
+                LitePal.deleteAll(CopyHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), content);
             }
             new CopyHistoryModel(content, time).save();
         } catch (Exception e) {
@@ -157,7 +157,7 @@ public class HistoryRepository {
     public static void saveSearchHistory(String text) {
         try {
             if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), text).find(SearchHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
+                LitePal.deleteAll(SearchHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), text);
             }
             new SearchHistoryModel(text).save();
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class HistoryRepository {
     public static void saveMagnetHistory(String name, String link) {
         try {
             if (LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), name).find(MagnetHistoryModel.class).size() > 0) {
-                LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+                LitePal.deleteAll(MagnetHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), name);
             }
             new MagnetHistoryModel(name, link).save();
         } catch (Exception e) {
