@@ -2,6 +2,7 @@ package com.belnofen.somagnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import com.belnofen.somagnet.utils.Base32;
 import com.belnofen.somagnet.utils.LinkUtils;
@@ -23,9 +24,12 @@ public class LinkUtilsTest {
     @Test
     public void emptyPatternsGiveTheFallbackKey() {
         String magnet = "magnet:?xt=urn:btih:ZHQVOY7XELZD5GFCTXWN7LRUDOMNKMCW";
-        assertEquals("0", LinkUtils.extractKey(magnet));
-        assertEquals("0", LinkUtils.toLinkUrl(magnet));
-        assertEquals("0", LinkUtils.normalizeLink(magnet));
+        String key = Integer.toString(magnet.hashCode());
+        assertEquals(key, LinkUtils.extractKey(magnet));
+        assertEquals(key, LinkUtils.toLinkUrl(magnet));
+        assertEquals(key, LinkUtils.normalizeLink(magnet));
+        assertEquals(key, LinkUtils.extractHash(magnet));
+        assertNotEquals(key, LinkUtils.extractKey(magnet + "2"));
         assertFalse(LinkUtils.isPlainText(magnet));
     }
 }

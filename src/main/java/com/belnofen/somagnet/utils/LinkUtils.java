@@ -18,7 +18,7 @@ public class LinkUtils {
             hash = matcher.find() ? matcher.group(0) : "";
         }
         if (hash.equals("")) {
-            hash = Integer.toString(hash.hashCode());
+            hash = Integer.toString(uriString.hashCode());
         }
         return hash.toLowerCase();
     }
@@ -50,7 +50,7 @@ public class LinkUtils {
             }
         }
         if (key.equals("")) {
-            key = Integer.toString(key.hashCode());
+            key = Integer.toString(content.hashCode());
         }
         return key.toLowerCase();
     }
