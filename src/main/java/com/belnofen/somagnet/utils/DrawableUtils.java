@@ -144,6 +144,9 @@ public class DrawableUtils {
             Drawable normal = new ColorDrawable(normalColor);
 
             Drawable press = new ColorDrawable(pressColor);
+
+            stateListDrawable.addState(new int[]{-android.R.attr.state_pressed,}, normal);
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, press);
         }
 
         return stateListDrawable;
