@@ -56,7 +56,7 @@ public class RandomUtils {
 
     // must include min and max
     public static int randomIntInRange(int min, int max) {
-        int res = (int) (Math.random() * (max - min + 1) + min);
+        int res = min + (int) (Math.random() * (max - min + 1));
         return res;
     }
 
@@ -175,7 +175,7 @@ public class RandomUtils {
     }
 
     public static int randomDigit() {
-        return randomCharFrom(CHARS_NUMERIC);
+        return randomCharFrom(CHARS_NUMERIC) - '0';
     }
 
     public static String randomNumericString(int len) {
