@@ -92,8 +92,12 @@ public class SchemaJsonParser {
                             sBuffer.append(item.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
                             sBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
-                        //用右括号替换最后一个分隔符
-                        sBuffer.setCharAt(sBuffer.length()-1,'】');
+                        //用右括号替换最后一个分隔符（没有条目时补上右括号）
+                        if (group.length() > 0) {
+                            sBuffer.setCharAt(sBuffer.length()-1,'】');
+                        } else {
+                            sBuffer.append('】');
+                        }
                     }else {
                         JSONObject item = group.getJSONObject(0);
                         if (item.getString(StringDecoder.decode(new byte[]{}, new byte[]{})).contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
