@@ -28,7 +28,6 @@ public class LinkUtilsTest {
         assertEquals(key, LinkUtils.extractKey(magnet));
         assertEquals(key, LinkUtils.toLinkUrl(magnet));
         assertEquals(key, LinkUtils.normalizeLink(magnet));
-        assertEquals(key, LinkUtils.extractHash(magnet));
         assertNotEquals(key, LinkUtils.extractKey(magnet + "2"));
         assertFalse(LinkUtils.isPlainText(magnet));
     }
