@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.storage.AppPreferences;
@@ -95,6 +98,9 @@ public class HistoryTest {
             assertEquals(1, list.getAdapter().getItemCount());
             row(list, 0).performClick();
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.link) != null);
+            // a held row asks to delete it, and opens no info popup on release
+            longPress(row(list, 0));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
             screen.findViewById(R.id.delete).performClick();
             confirm();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.searchEmpty).getVisibility());
@@ -140,6 +146,15 @@ public class HistoryTest {
     private static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Holds a finger on a view past the long-press time, then lifts it. */
+    static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -53,6 +53,7 @@ public class CopyHistroyActivity extends AppActivity {
             LayoutInflater inflater = getLayoutInflater();
             View emptyView = inflater.inflate(R.layout.layout_empty_search_result, null, false);
 
+            fragment.removeAllViews();
             fragment.addView(emptyView);
             ((TextView) emptyView.findViewById(R.id.text)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mSearchEmptylayout.setVisibility(View.VISIBLE);
@@ -124,7 +125,7 @@ public class CopyHistroyActivity extends AppActivity {
                         })
                         .show();
 
-                return false;
+                return true;
             }
         });
 

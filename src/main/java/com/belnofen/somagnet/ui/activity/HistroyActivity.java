@@ -39,6 +39,7 @@ public class HistroyActivity extends AppActivity {
         if (HistoryRepository.getMagnetHistory().size() == 0){
             ViewGroup frame = findViewById(R.id.fragment);
             View empty = getLayoutInflater().inflate(R.layout.layout_empty_search_result, null, false);
+            frame.removeAllViews();
             frame.addView(empty);
             ((TextView)empty.findViewById(R.id.text)).setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             mSearchEmptylayout.setVisibility(View.VISIBLE);
@@ -97,7 +98,7 @@ public class HistroyActivity extends AppActivity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {}
                         }).show();
-                return false;
+                return true;
             }
         });
 
