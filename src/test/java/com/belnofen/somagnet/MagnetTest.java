@@ -20,9 +20,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.somagnet.ui.fragment.SearchResultListFragment;
+import com.belnofen.somagnet.ui.popup.MagnetInfoPopup;
+import com.lxj.xpopup.XPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,5 +76,16 @@ public class MagnetTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("org.torrent", open.getPackage());
         assertEquals(magnet, open.getDataString());
+    }
+
+    /** A popup built without an item: open is ignored. */
+    @Test
+    public void popupWithoutItemIgnoresOpen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new XPopup.Builder(host).asCustom(new MagnetInfoPopup(host, null)).W();
+        Dialog info = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(info, ShadowDialog.getLatestDialog());
     }
 }

@@ -59,6 +59,9 @@ public class MagnetInfoPopup extends BottomPopupView {
     }
 
     private void onOpenClick(View v) {
+        if (magnet == null) {
+            return;
+        }
         HistoryRepository.saveMagnetHistory(magnet.getTitle(), magnet.getMagnet());
         if (AppConfig.envCode == 2) {
             List<AppItem> apps = AppLauncher.loadAppList(getContext());
@@ -74,7 +77,9 @@ public class MagnetInfoPopup extends BottomPopupView {
 
     private void onCopyClick(TextView link, View v) {
 
-        HistoryRepository.saveCopyHistory(magnet.getTitle(), magnet.getMagnet());
+        if (magnet != null) {
+            HistoryRepository.saveCopyHistory(magnet.getTitle(), magnet.getMagnet());
+        }
 
         ClipboardUtils.copyText(getContext(), link.getText().toString());
         k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
