@@ -9,19 +9,25 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.somagnet.ui.fragment.SearchResultListFragment;
+import com.belnofen.somagnet.ui.adapter.SearchResultAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -115,5 +121,22 @@ public class ResultListTest {
         assertTrue(refresh.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertFalse(refresh.isRefreshing());
+    }
+
+    /** SearchResultAdapter: a row bound again to a result without size and date shows neither. */
+    @Test
+    public void reboundRowHidesEmptySizeAndDate() {
+        LinearLayout row = new LinearLayout(RuntimeEnvironment.getApplication());
+        for (int id : new int[]{R.id.title, R.id.info, R.id.info_time, R.id.offer}) {
+            row.addView(new TextView(row.getContext()));
+            row.getChildAt(row.getChildCount() - 1).setId(id);
+        }
+        BaseViewHolder holder = new BaseViewHolder(row);
+        SearchResultAdapter adapter = new SearchResultAdapter(0);
+        adapter.convert(holder, new SearchItem("a", "2024-01-01", "1 GB", "u", null));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.info).getVisibility());
+        adapter.convert(holder, new SearchItem("b", "", "", "u", null));
+        assertTrue(row.findViewById(R.id.info).getVisibility() != View.VISIBLE);
+        assertTrue(row.findViewById(R.id.info_time).getVisibility() != View.VISIBLE);
     }
 }

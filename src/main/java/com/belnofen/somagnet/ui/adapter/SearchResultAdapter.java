@@ -43,11 +43,15 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchItem, BaseViewHo
             if (!TextUtils.isEmpty(item.getSize())) {
                 holder.setVisible(R.id.info, true);
                 holder.setText(R.id.info, item.getSize());
+            } else {
+                holder.setVisible(R.id.info, false);
             }
 
             if (!TextUtils.isEmpty(item.getDate())) {
                 holder.setVisible(R.id.info_time, true);
                 holder.setText(R.id.info_time, item.getDate());
+            } else {
+                holder.setVisible(R.id.info_time, false);
             }
 
             holder.setGone(R.id.offer, true);
