@@ -91,6 +91,7 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                                         refreshLayout.finishRefresh(100, false, false);
                                     }
                                     if (refreshLayout.isLoading()) {
+                                        page--;
                                         refreshLayout.finishLoadMore(100, false, false);
                                     }
                                 }
