@@ -106,11 +106,13 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
         mEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (v.getText().toString().equals("")) {
+                    if (v.getText().toString().trim().equals("")) {
                         k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return false;
                     }
+                    HistoryRepository.saveSearchHistory(mEdit.getText().toString().trim());
                     runSearch(mEdit.getText().toString().trim());
+                    loadHistory();
                     return true;
                 }
                 return false;
@@ -187,6 +189,7 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
                             try {
                                 LitePal.deleteAll(SearchHistoryModel.class);
                                 mFlowLayout.removeAllViews();
+                                mLinearHistory.setVisibility(View.GONE);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -273,7 +276,7 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
                 hotKeywords.clear();
                 hotKeywords = list.subList(0, Math.min(6, list.size()));
                 String strings = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String hot = list.get(0);
+                String hot = list.isEmpty() ? null : list.get(0);
                 ThreadUtil.post(this::updateHotKeyViews);
             }
 
@@ -316,12 +319,12 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
 
 
     private void onSearchClick(View view) {
-        if (mEdit.getText().toString().equals("")) {
+        if (mEdit.getText().toString().trim().equals("")) {
             k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
-        HistoryRepository.saveSearchHistory(mEdit.getText().toString());
+        HistoryRepository.saveSearchHistory(mEdit.getText().toString().trim());
         runSearch(mEdit.getText().toString().trim());
         loadHistory();
     }
@@ -340,6 +343,7 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
                         try {
                             LitePal.deleteAll(SearchHistoryModel.class);
                             mFlowLayout.removeAllViews();
+                            mLinearHistory.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
