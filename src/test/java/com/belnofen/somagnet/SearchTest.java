@@ -65,6 +65,10 @@ public class SearchTest {
         search.performClick();
         idle();
         assertEquals(1, ShadowToast.shownToastCount());
+        edit.setText("  ");
+        search.performClick();
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(ShadowDialog.getLatestDialog());
 
         edit.setText("ubuntu");
@@ -152,5 +156,23 @@ public class SearchTest {
         assertEquals(0, server.getRequestCount());
         server.shutdown();
         slow.shutdown();
+    }
+
+    /** Opened without a keyword nothing is searched; a blank field is refused; a search whose only site fails ends. */
+    @Test
+    public void searchActivityWithoutKeywordThenAFailedSite() {
+        AppPreferences.setTextValue("[" + new com.google.gson.Gson().toJson(ResultListTest.site("", "")) + "]");
+        new SubscribeSiteModel(3, true).save();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SearchActivity.startWithoutKeyword(host);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.mEdit.setText("  ");
+        activity.findViewById(R.id.search2).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.searchEmpty).getVisibility());
+
+        activity.mEdit.setText("ubuntu");
+        activity.findViewById(R.id.search2).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchEmpty).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
     }
 }

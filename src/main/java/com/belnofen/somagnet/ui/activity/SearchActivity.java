@@ -154,7 +154,7 @@ public class SearchActivity
     }
 
     private void onSearchClick(View view) {
-        if (mEdit.getText().toString().equals("")) {
+        if (mEdit.getText().toString().trim().equals("")) {
             k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -178,7 +178,7 @@ public class SearchActivity
      * 定位滚动
      */
     private void scrollToTab(View view) {
-        scrollView.scrollTo(0, view.getLeft());
+        scrollView.scrollTo(view.getLeft(), 0);
     }
 
     /**
@@ -234,7 +234,8 @@ public class SearchActivity
         // 所有来源都已返回
         if (SearchRequestManager.getInstance().getTotal() == completedCount) {
             mSearchLoadingLayout.setVisibility(View.GONE);
-            mSearchEmptylayout.setVisibility(View.VISIBLE);
+            mProgressBar.setVisibility(View.GONE);
+            mSearchEmptylayout.setVisibility(resultTotal == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -273,7 +274,7 @@ public class SearchActivity
                 List<SearchHistoryModel> historysModel = LitePal.where(StringDecoder.decode(new byte[]{}, new byte[]{}), keyword).find(SearchHistoryModel.class);
                 //            搜索记录存在同搜索关键字则删除同key值条目
                 if (historysModel.size() > 0) {
-                    LitePal.deleteAll(StringDecoder.decode(new byte[]{}, new byte[]{}), keyword);
+                    LitePal.deleteAll(SearchHistoryModel.class, StringDecoder.decode(new byte[]{}, new byte[]{}), keyword);
                 }
                 new SearchHistoryModel(keyword).save();
             } catch (Exception e) {
@@ -452,7 +453,7 @@ public class SearchActivity
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //已命中软键盘搜索才进行操作
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (v.getText().toString().equals("")) {
+                    if (v.getText().toString().trim().equals("")) {
                         k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return false;
                     }
@@ -497,6 +498,9 @@ public class SearchActivity
 
     @Override
     public void initData() {
-        search(getIntent().getStringExtra(SearchActivity.EXTRA_KEYWORD).trim());
+        String extra = getIntent().getStringExtra(SearchActivity.EXTRA_KEYWORD);
+        if (extra != null) {
+            search(extra.trim());
+        }
     }
 }
