@@ -35,7 +35,7 @@ public class HotKeywordTest {
 
     /**
      * Three keywords (fewer than the six shown, GAPS G6) reach updateHotKeyViews, which stops at the first tag's
-     * hidden colour (Color.parseColor(""), SearchV2Fragment:292). The fixed tag names are hidden: no fixed tags.
+     * hidden colour (Color.parseColor(""), SearchV2Fragment:295). The fixed tag names are hidden: no fixed tags.
      */
     @Test
     public void hotKeywordsReachTheirHiddenColour() throws Exception {
