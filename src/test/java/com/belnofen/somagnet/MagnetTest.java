@@ -21,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnofen.somagnet.helper.AppLauncher;
 import com.belnofen.somagnet.ui.fragment.SearchResultListFragment;
+import com.belnofen.somagnet.ui.popup.MagnetInfoPopup;
+import com.lxj.xpopup.XPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,5 +80,16 @@ public class MagnetTest {
         assertEquals(magnet, open.getDataString());
         // asking for more top apps than there are gives them all
         assertEquals(1, AppLauncher.getTopApps(host, 2).size());
+    }
+
+    /** A popup built without an item: open is ignored. */
+    @Test
+    public void popupWithoutItemIgnoresOpen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new XPopup.Builder(host).asCustom(new MagnetInfoPopup(host, null)).W();
+        Dialog info = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(info, ShadowDialog.getLatestDialog());
     }
 }
