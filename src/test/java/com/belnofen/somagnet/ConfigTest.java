@@ -32,7 +32,6 @@ import app.storage.AppConfig;
 import app.storage.AppPreferences;
 import callback.ResultCallback;
 import event.ConfigChangedEvent;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -61,12 +60,7 @@ public class ConfigTest {
         server.start();
         final String json = "{\"data\":{\"share\":\"hi\",\"mode\":2},\"ad\":{\"show\":true,\"image\":\"" + server.url("/ad.png")
                 + "\"},\"update\":{\"versionCode\":999,\"type\":1,\"url\":\"" + server.url("/app.apk") + "\"}}";
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(json);
-            }
-        });
+        server.setDispatcher(StartTest.answering(json));
         AppPreferences.configUrl = server.url("/").toString();
         EventBus.getDefault().register(this);
 

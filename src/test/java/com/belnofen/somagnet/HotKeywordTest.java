@@ -23,10 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.storage.AppPreferences;
 import callback.ResultCallback;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 8: hot keywords fetched from AppPreferences.endpoint and the fixed tags on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +41,7 @@ public class HotKeywordTest {
     @Test
     public void hotKeywordsReachTheirHiddenColour() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("[\"ubuntu\",\"debian\",\"arch\"]");
-            }
-        });
+        server.setDispatcher(StartTest.answering("[\"ubuntu\",\"debian\",\"arch\"]"));
         server.start();
         AppPreferences.endpoint = server.url("/").toString();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);

@@ -30,10 +30,7 @@ import java.util.List;
 
 import app.model.TaskInfo;
 import app.storage.AppPreferences;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 6: site subscriptions (SubscribeSitePopup, SiteFragment) and SubscribeSiteManager's counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +57,7 @@ public class SiteTest {
     @Test
     public void subscribeSwitchEditUnsubscribe() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(SITES);
-            }
-        });
+        server.setDispatcher(StartTest.answering(SITES));
         server.start();
         AppPreferences.configUrl = server.url("/").toString();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -125,4 +125,14 @@ public class StartTest {
             }
         }
     }
+
+    /** A server answer: the same body for every request. */
+    static Dispatcher answering(String body) {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(body);
+            }
+        };
+    }
 }
