@@ -9,7 +9,7 @@ public class UpdateConfiguration {
     private ProgressListener listener;
 
     /** 设置下载进度监听 */
-    public UpdateConfiguration y(ProgressListener listener) {
+    public UpdateConfiguration setOnDownloadListener(ProgressListener listener) {
         this.listener = listener;
         return this;
     }

@@ -28,7 +28,7 @@ public class TitleBar extends FrameLayout {
         leftView = addChild(defaultStyle.createLeftTextView(context), Gravity.START, defaultStyle.getSubtitleTextSize(context));
         titleView = addChild(defaultStyle.createTitleTextView(context), Gravity.CENTER_HORIZONTAL, defaultStyle.getTitleTextSize(context));
         rightView = addChild(defaultStyle.createRightTextView(context), Gravity.END, defaultStyle.getRightTextSize(context));
-        i(defaultStyle.getBackIcon(context));
+        setLeftIcon(defaultStyle.getBackIcon(context));
         setBackground(defaultStyle.getBackgroundDrawable(context));
     }
 
@@ -57,53 +57,43 @@ public class TitleBar extends FrameLayout {
         }
     }
 
-    /** setOnTitleBarListener */
-    public void B(OnTitleBarListener listener) {
+    public void setOnTitleBarListener(OnTitleBarListener listener) {
         this.listener = listener;
     }
 
-    /** setTitle */
-    public void T(CharSequence title) {
+    public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
 
-    /** setLeftIcon(int) */
-    public void h(int id) {
-        i(getContext().getDrawable(id));
+    public void setLeftIcon(int id) {
+        setLeftIcon(getContext().getDrawable(id));
     }
 
-    /** setLeftIcon(Drawable) */
-    public void i(Drawable drawable) {
+    public void setLeftIcon(Drawable drawable) {
         leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
     }
 
-    /** setLeftTitle(int) */
-    public void o(int id) {
-        p(getResources().getString(id));
+    public void setLeftTitle(int id) {
+        setLeftTitle(getResources().getString(id));
     }
 
-    /** setLeftTitle(CharSequence) */
-    public void p(CharSequence text) {
+    public void setLeftTitle(CharSequence text) {
         leftView.setText(text);
     }
 
-    /** setRightIcon(int) */
-    public void E(int id) {
-        F(getContext().getDrawable(id));
+    public void setRightIcon(int id) {
+        setRightIcon(getContext().getDrawable(id));
     }
 
-    /** setRightIcon(Drawable) */
-    public void F(Drawable drawable) {
+    public void setRightIcon(Drawable drawable) {
         rightView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
     }
 
-    /** setRightTitle(int) */
-    public void K(int id) {
-        L(getResources().getString(id));
+    public void setRightTitle(int id) {
+        setRightTitle(getResources().getString(id));
     }
 
-    /** setRightTitle(CharSequence) */
-    public void L(CharSequence text) {
+    public void setRightTitle(CharSequence text) {
         rightView.setText(text);
     }
 

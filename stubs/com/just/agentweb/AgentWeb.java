@@ -22,26 +22,23 @@ public class AgentWeb {
         this.activity = activity;
     }
 
-    /** with(Activity) */
-    public static AgentWeb A(Activity activity) {
+    public static AgentWeb with(Activity activity) {
         return new AgentWeb(activity);
     }
 
-    /** setAgentWebParent */
-    public AgentWeb n0(ViewGroup parent, ViewGroup.LayoutParams params) {
+    public AgentWeb setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
         this.parent = parent;
         this.params = params;
         return this;
     }
 
-    /** useDefaultIndicator(color) */
-    public AgentWeb d(int color) {
+    public AgentWeb useDefaultIndicator(int color) {
         indicatorColor = color;
         return this;
     }
 
-    /** createAgentWeb：WebView 与进度条放进父布局 */
-    public AgentWeb e() {
+    /** WebView 与进度条放进父布局 */
+    public AgentWeb createAgentWeb() {
         FrameLayout frame = new FrameLayout(activity);
         webView = new WebView(activity);
         final ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
@@ -59,15 +56,14 @@ public class AgentWeb {
         return this;
     }
 
-    /** ready：页面留在本 WebView 中打开，启用 JavaScript */
-    public AgentWeb c() {
+    /** 页面留在本 WebView 中打开，启用 JavaScript */
+    public AgentWeb ready() {
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         return this;
     }
 
-    /** go(url) */
-    public AgentWeb b(String url) {
+    public AgentWeb go(String url) {
         webView.loadUrl(url);
         return this;
     }

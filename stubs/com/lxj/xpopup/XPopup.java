@@ -26,14 +26,12 @@ public class XPopup {
             this.context = context;
         }
 
-        /** dismissOnBackPressed */
-        public Builder M(boolean value) {
+        public Builder dismissOnBackPressed(boolean value) {
             dismissOnBackPressed = value;
             return this;
         }
 
-        /** dismissOnTouchOutside */
-        public Builder N(Boolean value) {
+        public Builder dismissOnTouchOutside(Boolean value) {
             dismissOnTouchOutside = value;
             return this;
         }
@@ -69,8 +67,8 @@ public class XPopup {
             return (LoadingPopupView) asCustom(new LoadingPopupView(context, title));
         }
 
-        /** asConfirm：取消监听未用（调用方传 null） */
-        public BasePopupView n(String title, String content, String cancelText, String confirmText,
+        /** 取消监听未用（调用方传 null） */
+        public BasePopupView asConfirm(String title, String content, String cancelText, String confirmText,
                                OnConfirmListener confirmListener, Object cancelListener, boolean hideCancel) {
             return asCustom(new ConfirmPopupView(context, title, content, cancelText, confirmText, confirmListener, hideCancel));
         }
@@ -97,13 +95,13 @@ public class XPopup {
             Button cancel = new Button(context);
             cancel.setText(cancelText);
             cancel.setVisibility(hideCancel ? View.GONE : View.VISIBLE);
-            cancel.setOnClickListener(v -> A());
+            cancel.setOnClickListener(v -> dismiss());
             buttons.addView(cancel);
             Button confirm = new Button(context);
             confirm.setText(confirmText);
             confirm.setOnClickListener(v -> {
                 confirmListener.onConfirm();
-                A();
+                dismiss();
             });
             buttons.addView(confirm);
             layout.addView(buttons);

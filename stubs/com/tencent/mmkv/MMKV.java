@@ -21,8 +21,7 @@ public class MMKV {
         context = c.getApplicationContext();
     }
 
-    /** mmkvWithID */
-    public static MMKV j0(String id) {
+    public static MMKV mmkvWithID(String id) {
         return new MMKV(id);
     }
 

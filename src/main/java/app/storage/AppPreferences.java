@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
  */
 public class AppPreferences {
 
-    private static final MMKV storage = MMKV.j0(
+    private static final MMKV storage = MMKV.mmkvWithID(
         StringDecoder.decode(new byte[]{}, new byte[]{})
     );
 

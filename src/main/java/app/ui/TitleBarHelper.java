@@ -47,7 +47,7 @@ public final class TitleBarHelper {
      */
     public static void setLeftIconRes(TitleHost host,int resId) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().h(resId);
+            host.getTitleBar().setLeftIcon(resId);
         }
     }
 
@@ -58,7 +58,7 @@ public final class TitleBarHelper {
      */
     public static void setLeftIcon(TitleHost host,Drawable leftIcon) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().i(leftIcon);
+            host.getTitleBar().setLeftIcon(leftIcon);
         }
     }
 
@@ -68,7 +68,7 @@ public final class TitleBarHelper {
      */
     public static void setRightIconRes(TitleHost host,int resId) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().o(resId);
+            host.getTitleBar().setLeftTitle(resId);
         }
     }
 
@@ -79,7 +79,7 @@ public final class TitleBarHelper {
      */
     public static void setLeftTitle(TitleHost host,CharSequence title) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().p(title);
+            host.getTitleBar().setLeftTitle(title);
         }
     }
 
@@ -89,7 +89,7 @@ public final class TitleBarHelper {
      */
     public static void setLeftTitleRes(TitleHost host,int resId) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().E(resId);
+            host.getTitleBar().setRightIcon(resId);
         }
     }
 
@@ -100,7 +100,7 @@ public final class TitleBarHelper {
      */
     public static void setRightIcon(TitleHost host ,Drawable  rightIcon) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().F(rightIcon);
+            host.getTitleBar().setRightIcon(rightIcon);
         }
     }
 
@@ -110,7 +110,7 @@ public final class TitleBarHelper {
      */
     public static void setRightTitleRes(TitleHost host,int resId) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().K(resId);
+            host.getTitleBar().setRightTitle(resId);
         }
     }
 
@@ -121,7 +121,7 @@ public final class TitleBarHelper {
      */
     public static void setRightTitle(TitleHost host,CharSequence title) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().L(title);
+            host.getTitleBar().setRightTitle(title);
         }
     }
 
@@ -142,7 +142,7 @@ public final class TitleBarHelper {
      */
     public static void setTitle(TitleHost host,CharSequence title) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().T(title);
+            host.getTitleBar().setTitle(title);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 
 /**
  * 弹窗辅助类
@@ -14,7 +14,7 @@ public final class ToastHelper {
      * @param id 字符串资源ID
      */
     public static void showToastRes(ToastHost host,int id) {
-        k_2.t(id);
+        Toaster.show(id);
     }
 
     /**
@@ -23,7 +23,7 @@ public final class ToastHelper {
      * @param text 弹窗文本内容
      */
     public static void showToastText(ToastHost host,CharSequence text) {
-        k_2.u(text);
+        Toaster.show(text);
     }
 
     /**
@@ -33,6 +33,6 @@ public final class ToastHelper {
      * @param object Toast显示的对象
      */
     public static void showToastObject(ToastHost host,Object object) {
-        k_2.v(object);
+        Toaster.show(object);
     }
 }

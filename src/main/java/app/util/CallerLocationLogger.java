@@ -3,7 +3,7 @@ package app.util;
 import app.config.StringDecoder;
 import app.ui.ToastHost;
 
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 
 import toast.ToastInterceptor;
 
@@ -21,7 +21,7 @@ public final class CallerLocationLogger implements ToastInterceptor {
                 String fileName = stackTrace[i].getClassName();
 
                 if (currentLineNumber > 0
-                        && !fileName.startsWith(k_2.class.getName())
+                        && !fileName.startsWith(Toaster.class.getName())
                         && !fileName.startsWith(ToastHost.class.getName())) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringBuilder builder = new StringBuilder();

@@ -29,36 +29,32 @@ public class DownloadManager {
         this.context = context.getApplicationContext();
     }
 
-    /** getInstance */
-    public static DownloadManager p(Context context) {
+    public static DownloadManager getInstance(Context context) {
         return new DownloadManager(context);
     }
 
-    /** setApkName */
-    public DownloadManager w(String apkName) {
+    public DownloadManager setApkName(String apkName) {
         this.apkName = apkName;
         return this;
     }
 
-    /** setApkUrl */
-    public DownloadManager y(String apkUrl) {
+    public DownloadManager setApkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
         return this;
     }
 
-    /** setSmallIcon：通知栏图标；此处不发通知 */
-    public DownloadManager E(int smallIcon) {
+    /** 通知栏图标；此处不发通知 */
+    public DownloadManager setSmallIcon(int smallIcon) {
         return this;
     }
 
-    /** setConfiguration */
-    public DownloadManager B(UpdateConfiguration configuration) {
+    public DownloadManager setConfiguration(UpdateConfiguration configuration) {
         this.configuration = configuration;
         return this;
     }
 
-    /** download：后台线程下载到缓存目录，主线程报进度，完成后打开安装界面 */
-    public void d() {
+    /** 后台线程下载到缓存目录，主线程报进度，完成后打开安装界面 */
+    public void download() {
         new Thread(new Runnable() {
             @Override
             public void run() {

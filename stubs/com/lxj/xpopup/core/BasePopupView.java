@@ -13,6 +13,7 @@ public class BasePopupView extends FrameLayout {
     /** 由 XPopup.Builder 设定 */
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
+    protected PopupInfo popupInfo = new PopupInfo();
     private Dialog dialog;
 
     public BasePopupView(Context context) {
@@ -27,8 +28,8 @@ public class BasePopupView extends FrameLayout {
         return 0;
     }
 
-    /** onCreate：内容已加载，首次显示前调用一次 */
-    public void Q() {
+    /** 内容已加载，首次显示前调用一次 */
+    public void onCreate() {
     }
 
     /** 弹窗关闭时调用 */
@@ -39,8 +40,7 @@ public class BasePopupView extends FrameLayout {
     protected void setupWindow(Window window) {
     }
 
-    /** show */
-    public BasePopupView W() {
+    public BasePopupView show() {
         if (dialog == null) {
             if (getImplLayoutId() != 0) {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this);
@@ -53,21 +53,19 @@ public class BasePopupView extends FrameLayout {
             dialog.setOnDismissListener(d -> onDestroy());
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setupWindow(dialog.getWindow());
-            Q();
+            onCreate();
         }
         dialog.show();
         return this;
     }
 
-    /** dismiss */
-    public void A() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    /** isShow */
-    public boolean O() {
+    public boolean isShow() {
         return dialog != null && dialog.isShowing();
     }
 

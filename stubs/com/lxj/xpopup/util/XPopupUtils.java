@@ -13,7 +13,7 @@ public class XPopupUtils {
     }
 
     /** 屏幕高度 */
-    public static int s(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for OkGo's result (com.lzy.okgo.model.Response): a() = body, d() = exception.
+// Stand-in for OkGo's result (com.lzy.okgo.model.Response): the body or the exception.
 package com.lzy.okgo.model;
 
 public class Response<T> {
@@ -10,11 +10,11 @@ public class Response<T> {
         this.exception = exception;
     }
 
-    public T a() {
+    public T body() {
         return body;
     }
 
-    public Throwable d() {
+    public Throwable getException() {
         return exception;
     }
 }

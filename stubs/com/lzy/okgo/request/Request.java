@@ -54,7 +54,7 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     abstract RequestBody body();
 
-    /** 异步请求；主线程上先回调 d(成功) 或 c(失败)，再 onFinish */
+    /** 异步请求；主线程上先回调 onSuccess 或 onError，再 onFinish */
     public void execute(final StringCallback callback) {
         builder.method(body() == null ? "GET" : "POST", body());
         OkGo.getInstance().getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
@@ -80,8 +80,8 @@ public abstract class Request<T, R extends Request<T, R>> {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (response.d() == null) callback.d(response);
-                else callback.c(response);
+                if (response.getException() == null) callback.onSuccess(response);
+                else callback.onError(response);
                 callback.onFinish();
             }
         });

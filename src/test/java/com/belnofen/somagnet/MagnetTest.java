@@ -86,7 +86,7 @@ public class MagnetTest {
     @Test
     public void popupWithoutItemIgnoresOpen() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new XPopup.Builder(host).asCustom(new MagnetInfoPopup(host, null)).W();
+        new XPopup.Builder(host).asCustom(new MagnetInfoPopup(host, null)).show();
         Dialog info = ShadowDialog.getLatestDialog();
         info.findViewById(R.id.open).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -63,7 +63,7 @@ public class UpdateTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024])));
         String url = server.url("/app.apk").toString();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new XPopup.Builder(host).asCustom(new UpdatePopup(host, new UpdateInfo2(2, "2.0", url, "2.0", "New", "What's new", false))).W();
+        new XPopup.Builder(host).asCustom(new UpdatePopup(host, new UpdateInfo2(2, "2.0", url, "2.0", "New", "What's new", false))).show();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("What's new", ((TextView) popup.findViewById(R.id.content)).getText().toString());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.close).getVisibility());
@@ -94,7 +94,7 @@ public class UpdateTest {
         server.enqueue(new MockResponse().setBody("{}"));
         server.enqueue(new MockResponse().setResponseCode(404).setBody("Not Found"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new XPopup.Builder(host).asCustom(new UpdatePopup(host, new UpdateInfo2(2, "2.0", server.url("/app.apk").toString(), "2.0", "New", "", false))).W();
+        new XPopup.Builder(host).asCustom(new UpdatePopup(host, new UpdateInfo2(2, "2.0", server.url("/app.apk").toString(), "2.0", "New", "", false))).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.update).performClick();
         StartTest.idleUntil(() -> server.getRequestCount() >= 2, 5000); // the resolver's answer, then the download
         assertEquals(2, server.getRequestCount());

@@ -63,7 +63,7 @@ public abstract class AppActivity extends BaseActivity
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        if (getTitleBar() != null) getTitleBar().T(title);
+        if (getTitleBar() != null) getTitleBar().setTitle(title);
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class AppActivity extends BaseActivity
     public void initLayout() {
         super.initLayout();
         ButterKnife.bind(this);
-        if (getTitleBar() != null) getTitleBar().B(this);
+        if (getTitleBar() != null) getTitleBar().setOnTitleBarListener(this);
         if (isTitleBarEnabled()) {
             getImmersionBar().init();
             if (getTitleBar() != null) ImmersionBar.setTitleBar(this, getTitleBar());

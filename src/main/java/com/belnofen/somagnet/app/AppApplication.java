@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonToken;
 import com.hjq.bar.TitleBar;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.belnofen.somagnet.ui.activity.DebugActivity;
@@ -98,9 +98,9 @@ public final class AppApplication extends Application {
     public void initSdks(Application application) {
         Utils.init(application);
         TitleBar.setDefaultStyle(new DefaultTitleBarStyle());
-        k_2.i(application, new ToastConfig());
-        k_2.l(AppConstants.isDebugMode());
-        k_2.p(new CallerLocationLogger());
+        Toaster.init(application, new ToastConfig());
+        Toaster.setDebugMode(AppConstants.isDebugMode());
+        Toaster.setInterceptor(new CallerLocationLogger());
 
         // database
         LitePal.initialize(this);

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.XPopup;
 import com.belnofen.somagnet.utils.UriLauncher;
 
@@ -97,7 +97,7 @@ public class AppLauncher {
                     openUriInPackage(context, info.getPackageName(), uri);
                 } else {
                     new XPopup.Builder(context)
-                            .n(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                            .asConfirm(StringDecoder.decode(new byte[] {}, new byte[] {}),
                                     info.getDown().getMessage(),
                                     StringDecoder.decode(new byte[] {}, new byte[] {}),
                                     StringDecoder.decode(new byte[] {}, new byte[] {}), new OnConfirmListener() {
@@ -106,7 +106,7 @@ public class AppLauncher {
                                             UriLauncher.openUri(context, info.getDown().getUrl());
                                         }
                                     },
-                                    null, false).W();
+                                    null, false).show();
                 }
             } else if (item instanceof AppInfoItem) {
                 AppInfoItem info = (AppInfoItem) item;
@@ -114,7 +114,7 @@ public class AppLauncher {
             }
         }catch (Exception e){
             e.printStackTrace();
-            k_2.u(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            Toaster.show(StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
     }
 
@@ -127,7 +127,7 @@ public class AppLauncher {
             context.startActivity(i);
         }catch (Exception e){
             e.printStackTrace();
-            k_2.u(StringDecoder.decode(new byte[] {}, new byte[] {}));
+            Toaster.show(StringDecoder.decode(new byte[] {}, new byte[] {}));
         }
     }
 

@@ -22,9 +22,9 @@ public class PrivacyHelper {
 
     public static void showAgreementPopup(Context context) {
         new XPopup.Builder(context)
-                .N(false)
-                .M(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(new AgreementPopup(context))
-                .W();
+                .show();
     }
 }

@@ -173,7 +173,7 @@ public class SubscribeSiteManager {
      */
     public static void showConfirmDialog(Context context) {
         new XPopup.Builder(context)
-                .n(StringDecoder.decode(new byte[] {}, new byte[] {}),
+                .asConfirm(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}),
@@ -184,7 +184,7 @@ public class SubscribeSiteManager {
                         SubscribeSiteManager.showSubscribePopup(context);
                     }
                 },
-                null, false).W();
+                null, false).show();
     }
 
     /**
@@ -194,7 +194,7 @@ public class SubscribeSiteManager {
         new XPopup.Builder(context)
                 .O(true)
                 .asCustom(new SubscribeSitePopup(context))
-                .W();
+                .show();
     }
 
     /**

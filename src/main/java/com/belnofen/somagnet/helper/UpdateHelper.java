@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.belnofen.somagnet.ui.activity.GzhUpdateActivity;
 import com.belnofen.somagnet.ui.popup.UpdatePopup;
 import com.belnofen.somagnet.utils.SharedPrefsUtil;
@@ -56,7 +56,7 @@ public class UpdateHelper {
 
             if (AppConfig.retryCount > com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                 if (hasToast)
-                    k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (updateType == 1) {
                     ThreadUtil.post(() -> showUpdatePopup(url, versionName, title, desc, mustUpdate, forceUpdate, cancelable, context));
                 } else if (updateType == 2) {
@@ -66,7 +66,7 @@ public class UpdateHelper {
                 }
             } else {
                 if (hasToast)
-                    k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,12 +128,12 @@ public class UpdateHelper {
 
         // 创建并显示更新弹窗
         new com.lxj.xpopup.XPopup.Builder(context)
-                .N(Boolean.FALSE)
-                .M(false)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(false)
                 .O(true)
                 .j0(false)
                 .asCustom(new UpdatePopup(context, updateInfo))
-                .W();
+                .show();
     }
 
     private static String pendingText = "";

@@ -22,19 +22,19 @@ class CachedGetCallback extends TextCallback {
     }
 
     @Override
-    public void c(Response<String> response) {
-        super.c(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.d().toString());
+        new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.getException().toString());
         if (this.outer.callback != null) {
-            this.outer.callback.onFailure(this.outer.keyword, this.outer.task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
+            this.outer.callback.onFailure(this.outer.keyword, this.outer.task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.getException().toString());
         }
     }
 
     @Override
-    public void d(Response<String> response) {
+    public void onSuccess(Response<String> response) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.a().toString());
-        XPathScraper.getInstance().startParseList(response.a(), this.outer.keyword, this.outer.task, this.outer.callback);
+        new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response.body().toString());
+        XPathScraper.getInstance().startParseList(response.body(), this.outer.keyword, this.outer.task, this.outer.callback);
     }
 }

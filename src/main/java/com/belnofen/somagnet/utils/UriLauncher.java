@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 
 public class UriLauncher {
     public static void openUri(Context context, String url) {
@@ -13,7 +13,7 @@ public class UriLauncher {
             context.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
-            k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

@@ -118,21 +118,21 @@ public class SearchRequestManager {
                                 }
 
                                 @Override
-                                public void d(Response<String> response) {
+                                public void onSuccess(Response<String> response) {
                                     getPrefix();
                                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                                    XPathScraper.getInstance().startLoadDetail(item, response.a(), callback);
+                                    XPathScraper.getInstance().startLoadDetail(item, response.body(), callback);
                                 }
 
                                 @Override
-                                public void c(Response<String> response) {
-                                    super.c(response);
+                                public void onError(Response<String> response) {
+                                    super.onError(response);
                                     getPrefix();
                                     new StringBuilder()
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                            .append(response.d().toString());
+                                            .append(response.getException().toString());
                                     if (callback != null) {
-                                        callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
+                                        callback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.getException().toString());
                                     }
                                 }
                             });
@@ -224,21 +224,21 @@ public class SearchRequestManager {
                             }
 
                             @Override
-                            public void d(Response<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 getPrefix();
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                                XPathScraper.getInstance().startParseList(response.a(), url, task, callback);
+                                XPathScraper.getInstance().startParseList(response.body(), url, task, callback);
                             }
 
                             @Override
-                            public void c(Response<String> response) {
-                                super.c(response);
+                            public void onError(Response<String> response) {
+                                super.onError(response);
                                 getPrefix();
                                 new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(response.d().toString());
+                                        .append(response.getException().toString());
                                 if (callback != null) {
-                                    callback.onFailure(url, task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
+                                    callback.onFailure(url, task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.getException().toString());
                                 }
                             }
                         });
@@ -269,23 +269,23 @@ public class SearchRequestManager {
                             }
 
                             @Override
-                            public void d(Response<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 getPrefix();
                                 new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(response.a());
-                                XPathScraper.getInstance().startParseList(response.a(), url, task, callback);
+                                        .append(response.body());
+                                XPathScraper.getInstance().startParseList(response.body(), url, task, callback);
                             }
 
                             @Override
-                            public void c(Response<String> response) {
-                                super.c(response);
+                            public void onError(Response<String> response) {
+                                super.onError(response);
                                 getPrefix();
                                 new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(response.d().toString());
+                                        .append(response.getException().toString());
                                 if (callback != null) {
-                                    callback.onFailure(url, task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.d().toString());
+                                    callback.onFailure(url, task, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.getException().toString());
                                 }
                             }
                         });

@@ -35,12 +35,12 @@ public class AdActivity extends AppActivity {
                 .fullScreen(true)
                 .init();
         LinearLayout linearLayout = findViewById(R.id.container);
-        agentWeb = AgentWeb.A(this)
-                .n0(linearLayout, new LinearLayout.LayoutParams(-1, -1))
-                .d(getResources().getColor(R.color.common_accent_color))
-                .e()
-                .c()
-                .b(AppConfig.Extras.secretKey);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(getResources().getColor(R.color.common_accent_color))
+                .createAgentWeb()
+                .ready()
+                .go(AppConfig.Extras.secretKey);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class CopyHistroyActivity extends AppActivity {
                         .O(true)
                         .I(Boolean.FALSE)
                         .asCustom(new MagnetInfoPopup(view.getContext(), item))
-                        .W();
+                        .show();
             }
         });
         historyAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.belnofen.somagnet.R;
 
 import app.config.StringDecoder;
@@ -60,7 +60,7 @@ public class DebugActivity extends AppCompatActivity {
             startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}).concat(StringDecoder.decode(new byte[]{}, new byte[]{})).concat(StringDecoder.decode(new byte[]{}, new byte[]{})))));
         } catch (Exception e) {
             e.printStackTrace();
-            k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

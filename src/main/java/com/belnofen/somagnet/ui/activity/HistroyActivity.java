@@ -73,7 +73,7 @@ public class HistroyActivity extends AppActivity {
                 SearchItem item = new SearchItem();
                 item.setMagnet(((MagnetHistoryModel) HistoryRepository.getMagnetHistory().get(position)).getMagnet());
                 item.setTitle(((MagnetHistoryModel) HistoryRepository.getMagnetHistory().get(position)).getKeyword());
-                new XPopup.Builder(view.getContext()).O(true).I(false).asCustom(new MagnetInfoPopup(view.getContext(), item)).W();
+                new XPopup.Builder(view.getContext()).O(true).I(false).asCustom(new MagnetInfoPopup(view.getContext(), item)).show();
             }
         });
 

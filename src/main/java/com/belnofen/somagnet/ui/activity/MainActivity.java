@@ -48,8 +48,8 @@ public class MainActivity extends AppActivity {
         findViewById(R.id.tab_home).setOnClickListener(v -> showFragment(fragments[1]));
         findViewById(R.id.tab_site).setOnClickListener(v -> showFragment(fragments[2]));
         findViewById(R.id.tab_setting).setOnClickListener(v -> showFragment(fragments[3]));
-        findViewById(R.id.menu).setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DrawerAboutPopup(this)).W());
-        findViewById(R.id.history).setOnClickListener(v -> new XPopup.Builder(this).asCustom(new SelectHistoryPopup(this)).W());
+        findViewById(R.id.menu).setOnClickListener(v -> new XPopup.Builder(this).asCustom(new DrawerAboutPopup(this)).show());
+        findViewById(R.id.history).setOnClickListener(v -> new XPopup.Builder(this).asCustom(new SelectHistoryPopup(this)).show());
         findViewById(R.id.sites).setOnClickListener(v -> startActivity(new Intent(this, SiteActivity.class)));
         findViewById(R.id.settings).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.shape.view.ShapeButton;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -155,7 +155,7 @@ public class SearchActivity
 
     private void onSearchClick(View view) {
         if (mEdit.getText().toString().trim().equals("")) {
-            k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         search(mEdit.getText().toString().trim());
@@ -243,7 +243,7 @@ public class SearchActivity
 
     private void addResultToList(TaskInfo task) {
         results.add(task);
-        if (popupView != null && popupView.O()) {
+        if (popupView != null && popupView.isShow()) {
             EventBus.getDefault().post(new StatisticsEvent(task));
         }
     }
@@ -361,7 +361,7 @@ public class SearchActivity
         tabGroup = findViewById(R.id.tabGruop);
         scrollView = findViewById(R.id.scrollView);
         titleView = findViewById(R.id.title);
-        titleView.setOnClickListener(view -> new XPopup.Builder(this).asCustom(new SearchPopup(this)).W());
+        titleView.setOnClickListener(view -> new XPopup.Builder(this).asCustom(new SearchPopup(this)).show());
         findViewById(R.id.back_image).setOnClickListener(view -> goBack(view));
         findViewById(R.id.back_text).setOnClickListener(view -> goBackText(view));
         viewPager = findViewById(R.id.viewpager);
@@ -454,7 +454,7 @@ public class SearchActivity
                 //已命中软键盘搜索才进行操作
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (v.getText().toString().trim().equals("")) {
-                        k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return false;
                     }
                     search(v.getText().toString().trim());
@@ -469,7 +469,7 @@ public class SearchActivity
     public void statistics() {
         // 从顶部弹出搜索统计
         popupView = new XPopup.Builder(getContext()).popupAnimation(PopupAnimation.TranslateFromTop)
-                .b0(true).asCustom(new SearchStatisticsPopup(getContext(), results)).W();
+                .b0(true).asCustom(new SearchStatisticsPopup(getContext(), results)).show();
     }
 
     @OnClick(R.id.lxy)

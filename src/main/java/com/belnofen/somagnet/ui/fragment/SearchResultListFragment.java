@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.belnofen.somagnet.R;
@@ -99,7 +99,7 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
         } catch (Exception exception) {
 
             exception.printStackTrace();
-            k_2.u(
+            Toaster.show(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
@@ -178,7 +178,7 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                         if (TextUtils.isEmpty(data.getMagnet())
                                 || !data.getMagnet()
                                         .startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            loading.W();
+                            loading.show();
                         }
                         SearchRequestManager.getInstance()
                                 .fetchData(
@@ -189,8 +189,8 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                                                 if (!isAdded()) {
                                                     return;
                                                 }
-                                                if (loading.O()) {
-                                                    loading.A();
+                                                if (loading.isShow()) {
+                                                    loading.dismiss();
                                                 }
                                                 new StringBuilder()
                                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -206,16 +206,16 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                                                                 new MagnetInfoPopup(
                                                                         requireContext(),
                                                                         item))
-                                                        .W();
+                                                        .show();
                                                 HistoryRepository.saveBrowseHistory(item.getTitle(), item.getMagnet());
                                             }
 
                                             @Override
                                             public void onFailure(String message) {
-                                                if (loading.O()) {
-                                                    loading.A();
+                                                if (loading.isShow()) {
+                                                    loading.dismiss();
                                                 }
-                                                k_2.u(
+                                                Toaster.show(
                                                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                 new StringBuilder()
                                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))

@@ -25,7 +25,7 @@ import app.config.StringDecoder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.XPopup;
 import com.belnofen.base.PageAdapter;
 import com.belnofen.somagnet.R;
@@ -54,7 +54,7 @@ import com.belnofen.somagnet.utils.ThreadUtil;
 
 public class SearchV2Fragment extends BaseFragment<MainActivity> {
 
-    private net.lucode.hackware.magicindicator.b_2 magicIndicator;
+    private net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
     private PageAdapter<BaseFragment<?>> pageAdapter;
 
     private String[] placeholders = {
@@ -107,7 +107,7 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (v.getText().toString().trim().equals("")) {
-                        k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return false;
                     }
                     HistoryRepository.saveSearchHistory(mEdit.getText().toString().trim());
@@ -320,7 +320,7 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
 
     private void onSearchClick(View view) {
         if (mEdit.getText().toString().trim().equals("")) {
-            k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -359,10 +359,10 @@ public class SearchV2Fragment extends BaseFragment<MainActivity> {
 
     private void onShareClick(View view) {
 		new XPopup.Builder(getContext())
-				.N(false)
-				.M(false)
+				.dismissOnTouchOutside(false)
+				.dismissOnBackPressed(false)
 				.asCustom(new HelperSharePopup(getContext()))
-				.W();
+				.show();
 	}
 
 }

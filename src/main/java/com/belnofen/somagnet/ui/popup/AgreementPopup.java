@@ -26,8 +26,8 @@ public class AgreementPopup extends BottomPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         AppCompatTextView content = findViewById(R.id.content);
         Spanned html = Html.fromHtml(StringDecoder.decode(new byte[]{}, new byte[]{}));
         content.setText(html);
@@ -37,10 +37,10 @@ public class AgreementPopup extends BottomPopupView {
 
     private void onAgreeClick(View view) {
         AppPreferences.setBooleanValue(true);
-        A();
+        dismiss();
     }
 
     private void onDisagreeClick(View view) {
-        new XPopup.Builder(getContext()).N(false).M(false).asCustom(new DisagreePopup(getContext())).W();
+        new XPopup.Builder(getContext()).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(new DisagreePopup(getContext())).show();
     }
 }

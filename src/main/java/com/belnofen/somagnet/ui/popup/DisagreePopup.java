@@ -24,20 +24,20 @@ public class DisagreePopup extends CenterPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         View root = findViewById(R.id.root);
-        root.setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color), a_5.n));
+        root.setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color), popupInfo.borderRadius));
         findViewById(R.id.confirm).setOnClickListener(this::onConfirmClick);
         findViewById(R.id.exit).setOnClickListener(this::onExitClick);
     }
 
     private void onConfirmClick(View view) {
-        A();
+        dismiss();
     }
 
     private void onExitClick(View view) {
-        A();
+        dismiss();
         Activity activity = ActivityUtils.getActivityByContext(getContext());
         if (activity != null) {
             activity.finish();

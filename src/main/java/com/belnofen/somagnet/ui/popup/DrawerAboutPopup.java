@@ -42,8 +42,8 @@ public class DrawerAboutPopup extends DrawerPopupView {
     private SimpleAdapter adapter;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -23,13 +23,13 @@ public class HelperSharePopup extends CenterPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.confirm).setOnClickListener(this::onConfirmClick);
     }
 
     private void onConfirmClick(View v) {
         ShareUtils.shareText(getContext(), AppConfig.apiHost, "");
-        A();
+        dismiss();
     }
 }

@@ -32,8 +32,8 @@ public class MagnetAppPopup extends BottomPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         setupRecycler();
         loadApps();
     }

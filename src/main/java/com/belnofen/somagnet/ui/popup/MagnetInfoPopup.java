@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.update.AppItem;
 
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.belnofen.somagnet.R;
@@ -37,8 +37,8 @@ public class MagnetInfoPopup extends BottomPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         TextView title = findViewById(R.id.title);
         TextView link = findViewById(R.id.link);
         if (magnet == null) {
@@ -72,7 +72,7 @@ public class MagnetInfoPopup extends BottomPopupView {
         }
         new XPopup.Builder(getContext())
                 .O(true)
-                .asCustom(new MagnetAppPopup(getContext(), magnet)).W();
+                .asCustom(new MagnetAppPopup(getContext(), magnet)).show();
     }
 
     private void onCopyClick(TextView link, View v) {
@@ -82,7 +82,7 @@ public class MagnetInfoPopup extends BottomPopupView {
         }
 
         ClipboardUtils.copyText(getContext(), link.getText().toString());
-        k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onShareClick(TextView link, View v) {

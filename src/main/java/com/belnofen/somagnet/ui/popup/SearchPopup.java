@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.model.SearchHistoryModel;
@@ -48,8 +48,8 @@ public class SearchPopup extends PositionPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         final AppCompatEditText searchEdit = findViewById(R.id.searchEdit);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -61,7 +61,7 @@ public class SearchPopup extends PositionPopupView {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_ENTER:
                             if (TextUtils.isEmpty(searchEdit.getText().toString())) {
-                                k_2.u(searchEdit.getHint()
+                                Toaster.show(searchEdit.getHint()
                                         .toString());
                                 return true;
                             }
@@ -122,7 +122,7 @@ public class SearchPopup extends PositionPopupView {
     }
 
     private void onCancelClick(View v) {
-        A();
+        dismiss();
     }
 
 
@@ -133,6 +133,6 @@ public class SearchPopup extends PositionPopupView {
     private void postSearch(String content) {
         EventBus.getDefault()
                 .post(new SearchEvent(content));
-        A();
+        dismiss();
     }
 }

@@ -31,8 +31,8 @@ public class SearchStatisticsPopup extends PositionPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         EventBus.getDefault().register(this);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         adapter = new StatisticsAdapter();
@@ -48,7 +48,7 @@ public class SearchStatisticsPopup extends PositionPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int) (XPopupUtils.s(getContext()) * 0.7);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.7);
     }
 
     /**

@@ -18,8 +18,8 @@ public class SelectHistoryPopup extends CenterPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         findViewById(R.id.open_history).setOnClickListener(v -> {
             openHistory(v);
         });

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.shape.view.ShapeButton;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.belnofen.somagnet.R;
@@ -39,8 +39,8 @@ public class SubscribeSitePopup extends BottomPopupView {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         List<TaskInfo> siteList = SubscribeSiteManager.getSiteList();
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -69,7 +69,7 @@ public class SubscribeSitePopup extends BottomPopupView {
             @Override
             public void onClick(View v) {
                 saveAndRefresh();
-                k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
         tipsView = findViewById(R.id.tips);
@@ -83,7 +83,7 @@ public class SubscribeSitePopup extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        return (int) (XPopupUtils.s(getContext()) * 0.7);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.7);
     }
 
     /**

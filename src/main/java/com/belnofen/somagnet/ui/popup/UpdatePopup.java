@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.azhon.appupdate.dialog.NumberProgressBar;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.blankj.utilcode.util.AppUtils;
-import com.hjq.toast.k_2;
+import com.hjq.toast.Toaster;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.belnofen.somagnet.R;
@@ -133,13 +133,13 @@ public class UpdatePopup extends CenterPopupView {
         progressBar.setVisibility(View.VISIBLE);
         // 配置更新参数
         UpdateConfiguration configuration = new UpdateConfiguration();
-        configuration.y(progressListener);
-        DownloadManager.p(getContext())
-                .w(AppUtils.getAppName() + StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .y(downloadUrl)
-                .E(R.drawable.logo)
-                .B(configuration)
-                .d();
+        configuration.setOnDownloadListener(progressListener);
+        DownloadManager.getInstance(getContext())
+                .setApkName(AppUtils.getAppName() + StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .setApkUrl(downloadUrl)
+                .setSmallIcon(R.drawable.logo)
+                .setConfiguration(configuration)
+                .download();
     }
 
     private static long fetchContentLength(String strUrl) {
@@ -167,7 +167,7 @@ public class UpdatePopup extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        A();
+        dismiss();
     }
 
     private void onUpdateClick(View view) {
@@ -180,16 +180,16 @@ public class UpdatePopup extends CenterPopupView {
         } catch (Exception e) {
             e.printStackTrace();
             ClipboardUtils.copyText(getContext(), updateInfo.getLinkUrl());
-            k_2.u(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Toaster.show(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onCreate() {
+        super.onCreate();
         try {
             View view = findViewById(R.id.root);
-            view.setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color), a_5.n));
+            view.setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color), popupInfo.borderRadius));
 
             progressBar = view.findViewById(R.id.number_progress_bar);
             progressBar.setProgressTextColor(getContext().getResources().getColor(R.color.common_accent_color));
