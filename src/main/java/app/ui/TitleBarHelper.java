@@ -68,7 +68,7 @@ public final class TitleBarHelper {
      */
     public static void setRightIconRes(TitleHost host,int resId) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().setLeftTitle(resId);
+            host.getTitleBar().setRightIcon(resId);
         }
     }
 
@@ -89,7 +89,7 @@ public final class TitleBarHelper {
      */
     public static void setLeftTitleRes(TitleHost host,int resId) {
         if (host.getTitleBar() != null) {
-            host.getTitleBar().setRightIcon(resId);
+            host.getTitleBar().setLeftTitle(resId);
         }
     }
 
