@@ -11,7 +11,7 @@ public class AppConfig {
 
     public static String apiPath = "";
 
-    public static String token = "";
+    public static String updateUrl = "";
 
     public static String session = "";
 
@@ -27,7 +27,7 @@ public class AppConfig {
 
     public static int retryCount = 0;
 
-    public static boolean loggingEnabled = true;
+    public static boolean mustUpdate = true;
 
     public static boolean mockEnabled = false;
 

@@ -28,19 +28,19 @@ public class AppPreferences {
     /** 远程配置地址（MainActivity 经 HttpRequester.requestUrl 读取） */
     public static String configUrl = "";
 
-    public static String getStringValue() {
+    public static String getConfigJson() {
         return storage.getString(
             StringDecoder.decode(new byte[]{}, new byte[]{}), ""
         );
     }
 
-    public static int getIntValue() {
+    public static int getSubscribeLimit() {
         return storage.getInt(
             StringDecoder.decode(new byte[]{}, new byte[]{}), 0
         );
     }
 
-    public static String getCachedString() {
+    public static String getSiteListJson() {
         return storage.getString(
             StringDecoder.decode(new byte[]{}, new byte[]{}), ""
         );
@@ -50,25 +50,25 @@ public class AppPreferences {
           return StringDecoder.decode(new byte[]{}, new byte[]{})+agentName+StringDecoder.decode(new byte[]{}, new byte[]{})+AppUtils.getAppVersionName();
     }
 
-    public static boolean getBooleanValue() {
+    public static boolean isPrivacyAgreed() {
         return storage.getBoolean(
             StringDecoder.decode(new byte[]{}, new byte[]{}), false
         );
     }
 
-    public static void setBooleanValue(boolean v) {
+    public static void setPrivacyAgreed(boolean v) {
            storage.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), v);
     }
 
-    public static void setStringValue(String v) {
+    public static void setConfigJson(String v) {
            storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),v);
     }
 
-    public static void setIntValue(int v) {
+    public static void setSubscribeLimit(int v) {
         storage.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), v);
     }
 
-    public static void setTextValue(String txt) {
+    public static void setSiteListJson(String txt) {
         storage.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), txt);
     }
 }

@@ -46,13 +46,13 @@ public class AdTest {
         String config = "{\"\":{\"\":true}}";
         server.enqueue(new MockResponse().setBody(config));
         AppPreferences.configUrl = server.url("/config").toString();
-        AppPreferences.setStringValue("");
+        AppPreferences.setConfigJson("");
         try {
             LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
             MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
             assertEquals("/config", server.takeRequest(5, TimeUnit.SECONDS).getPath());
             StartTest.idleUntil(() -> AppConfig.Extras.flag, 5000);
-            assertEquals(config, AppPreferences.getStringValue());
+            assertEquals(config, AppPreferences.getConfigJson());
 
             home.findViewById(R.id.tab_home).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +68,7 @@ public class AdTest {
         } finally {
             AppPreferences.configUrl = "";
             ConfigTest.resetConfig();
-            AppPreferences.setStringValue("");
+            AppPreferences.setConfigJson("");
             server.shutdown();
         }
     }

@@ -73,8 +73,8 @@ public class ConfigTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/", request.getPath());
         // applyUpdateConfig runs on the main thread and stores the config ...
-        StartTest.idleUntil(() -> json.equals(AppPreferences.getStringValue()), 5000);
-        assertEquals(json, AppPreferences.getStringValue());
+        StartTest.idleUntil(() -> json.equals(AppPreferences.getConfigJson()), 5000);
+        assertEquals(json, AppPreferences.getConfigJson());
         // ... then ends at the hidden "data" key (UpdateHelper:96, NPE caught): nothing applied, no event,
         // so the Home tab's ad image stays hidden and no update prompt opens
         assertEquals("", AppConfig.apiHost);
@@ -87,11 +87,11 @@ public class ConfigTest {
 
     /** Puts back AppConfig's start values, which a config applied in a test leaves for the tests after it. */
     static void resetConfig() {
-        AppConfig.apiHost = AppConfig.apiPath = AppConfig.token = AppConfig.session = AppConfig.appId = AppConfig.channel = "";
+        AppConfig.apiHost = AppConfig.apiPath = AppConfig.updateUrl = AppConfig.session = AppConfig.appId = AppConfig.channel = "";
         AppConfig.signKey = AppConfig.Extras.label = AppConfig.Extras.secretKey = "";
         AppConfig.envCode = 1;
         AppConfig.retryCount = 0;
-        AppConfig.loggingEnabled = true;
+        AppConfig.mustUpdate = true;
         AppConfig.mockEnabled = AppConfig.Extras.flag = false;
     }
 
@@ -120,9 +120,9 @@ public class ConfigTest {
 
         // an empty config is ignored; broken or non-object JSON is caught with nothing applied
         EventBus.getDefault().register(this);
-        AppPreferences.setStringValue("kept");
+        AppPreferences.setConfigJson("kept");
         UpdateHelper.applyUpdateConfig(RuntimeEnvironment.getApplication(), "", true);
-        assertEquals("kept", AppPreferences.getStringValue());
+        assertEquals("kept", AppPreferences.getConfigJson());
         UpdateHelper.applyUpdateConfig(RuntimeEnvironment.getApplication(), "{\"data\":", true);
         UpdateHelper.applyUpdateConfig(RuntimeEnvironment.getApplication(), "[1]", true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -36,7 +36,7 @@ public class PrivacyTest {
 
     @Test
     public void disagreeGoBackThenAgreeLetsSearchGoOn() {
-        AppPreferences.setBooleanValue(false);
+        AppPreferences.setPrivacyAgreed(false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Dialog agreement = search(home);
@@ -50,11 +50,11 @@ public class PrivacyTest {
         disagree.findViewById(R.id.confirm).performClick();
         assertFalse(disagree.isShowing());
         assertTrue(agreement.isShowing());
-        assertFalse(AppPreferences.getBooleanValue());
+        assertFalse(AppPreferences.isPrivacyAgreed());
 
         agreement.findViewById(R.id.agree).performClick();
         assertFalse(agreement.isShowing());
-        assertTrue(AppPreferences.getBooleanValue());
+        assertTrue(AppPreferences.isPrivacyAgreed());
 
         // agreed: the check before the next search passes and shows nothing
         int shown = ShadowDialog.getShownDialogs().size();
@@ -64,7 +64,7 @@ public class PrivacyTest {
 
     @Test
     public void exitFinishesEveryActivityAndKillsTheProcess() {
-        AppPreferences.setBooleanValue(false);
+        AppPreferences.setPrivacyAgreed(false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingActivity other = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
@@ -76,6 +76,6 @@ public class PrivacyTest {
         assertTrue(home.isFinishing());
         assertTrue(other.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        assertFalse(AppPreferences.getBooleanValue());
+        assertFalse(AppPreferences.isPrivacyAgreed());
     }
 }

@@ -83,7 +83,7 @@ public class SearchTest {
         search.performClick();
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.agree).performClick();
-        assertTrue(AppPreferences.getBooleanValue());
+        assertTrue(AppPreferences.isPrivacyAgreed());
         assertTrue(!agreement.isShowing());
 
         // No site is subscribed (SubscribeSiteManager.saveSite's condition is hidden), so the subscribe popup opens; it
@@ -114,7 +114,7 @@ public class SearchTest {
         server.start();
         String site = "{\"id\":%d,\"name\":\"%s\",\"request\":{\"searchUrl\":\"" + server.url("/s")
                 + "\",\"method\":\"%s\"},\"expressionModel\":{\"group\":\"//tr\"}}";
-        AppPreferences.setTextValue("[" + String.format(site, 1, "A", "") + "," + String.format(site, 2, "B", "GET") + "]");
+        AppPreferences.setSiteListJson("[" + String.format(site, 1, "A", "") + "," + String.format(site, 2, "B", "GET") + "]");
         new SubscribeSiteModel(1, true).save();
         new SubscribeSiteModel(2, true).save();
 
@@ -208,7 +208,7 @@ public class SearchTest {
     /** Opened without a keyword nothing is searched; a blank field is refused; a search whose only site fails ends. */
     @Test
     public void searchActivityWithoutKeywordThenAFailedSite() {
-        AppPreferences.setTextValue("[" + new com.google.gson.Gson().toJson(ResultListTest.site("", "")) + "]");
+        AppPreferences.setSiteListJson("[" + new com.google.gson.Gson().toJson(ResultListTest.site("", "")) + "]");
         new SubscribeSiteModel(3, true).save();
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         SearchActivity.startWithoutKeyword(host);

@@ -117,9 +117,9 @@ public class SiteTest {
         SubscribeSiteManager.setSwitchState(false);
 
         // every MMKV key is hidden "": the site list is whatever string was stored last
-        AppPreferences.setStringValue("");
+        AppPreferences.setConfigJson("");
         assertEquals(0, SubscribeSiteManager.getSubscribedSiteCount());
-        AppPreferences.setStringValue(SITES);
+        AppPreferences.setConfigJson(SITES);
         assertEquals(3, SubscribeSiteManager.getSiteCount());
         assertEquals(2, SubscribeSiteManager.getSubscribedSiteCount());
         assertEquals(1, SubscribeSiteManager.getEnabledSiteCount());

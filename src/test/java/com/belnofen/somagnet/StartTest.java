@@ -59,7 +59,7 @@ public class StartTest {
         });
         AppPreferences.configUrl = server.url("/config").toString();
         AppPreferences.endpoint = server.url("/keywords").toString();
-        AppPreferences.setStringValue("");
+        AppPreferences.setConfigJson("");
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -74,9 +74,9 @@ public class StartTest {
         paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
         paths.add(server.takeRequest(5, TimeUnit.SECONDS).getPath());
         assertEquals(new HashSet<>(Arrays.asList("/config", "/keywords")), paths);
-        idleUntil(() -> "{}".equals(AppPreferences.getStringValue()), 5000);
-        assertEquals("{}", AppPreferences.getStringValue());
-        System.out.println("Config received and stored: " + AppPreferences.getStringValue());
+        idleUntil(() -> "{}".equals(AppPreferences.getConfigJson()), 5000);
+        assertEquals("{}", AppPreferences.getConfigJson());
+        System.out.println("Config received and stored: " + AppPreferences.getConfigJson());
 
         View root = home.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();

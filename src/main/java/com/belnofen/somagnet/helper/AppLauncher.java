@@ -37,7 +37,7 @@ public class AppLauncher {
                 return cachedApps;
             }
             cachedApps = new ArrayList<>();
-            String apps = AppPreferences.getStringValue();
+            String apps = AppPreferences.getConfigJson();
             if (!TextUtils.isEmpty(apps)) {
                 JSONObject object = (JSONObject) JSONArray.parse(apps);
                 JSONArray jsonArray = object.getJSONArray(StringDecoder.decode(new byte[] {58, -115, 48, -109, 25, -108, 38, -119}, new byte[] {}));

@@ -10,7 +10,7 @@ import app.storage.AppPreferences;
 public class PrivacyHelper {
 
     public static boolean checkAgreement(Context context) {
-        boolean _result = AppPreferences.getBooleanValue();
+        boolean _result = AppPreferences.isPrivacyAgreed();
 
         if (!_result) {
             // User has not agreed yet, show popup

@@ -30,7 +30,7 @@ public class SubscribeSiteManager {
             StringDecoder.decode(new byte[] {}, new byte[] {});
             return true;
         }
-        int limit = AppPreferences.getIntValue();
+        int limit = AppPreferences.getSubscribeLimit();
         int count = getSiteCount();
         if (limit != 0 && limit < count) {
             StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -42,13 +42,13 @@ public class SubscribeSiteManager {
 
     public static List<TaskInfo> getSiteList() {
         List<TaskInfo> result = new ArrayList<>();
-        String json = AppPreferences.getCachedString();
+        String json = AppPreferences.getSiteListJson();
         if (TextUtils.isEmpty(json)) {
             return result;
         }
         try {
             Gson gson = new Gson();
-            result = gson.fromJson(AppPreferences.getCachedString(), new TypeToken<List<TaskInfo>>() {}.getType());
+            result = gson.fromJson(AppPreferences.getSiteListJson(), new TypeToken<List<TaskInfo>>() {}.getType());
             for (int i = 0; i < result.size(); i++) {
             }
         } catch (Exception e) {

@@ -51,8 +51,8 @@ public class UpdateHelper {
 
             // 当前版本低于最低版本时必须更新
             boolean mustUpdate = com.blankj.utilcode.util.AppUtils.getAppVersionCode() < minVersionCode;
-            AppConfig.token = url;
-            AppConfig.loggingEnabled = mustUpdate;
+            AppConfig.updateUrl = url;
+            AppConfig.mustUpdate = mustUpdate;
 
             if (AppConfig.retryCount > com.blankj.utilcode.util.AppUtils.getAppVersionCode()) {
                 if (hasToast)
@@ -82,15 +82,15 @@ public class UpdateHelper {
     public static void applyUpdateConfig(Context context, String configJson, boolean hasToast) {
         try {
             if (!TextUtils.isEmpty(configJson)) {
-                AppPreferences.setStringValue(configJson);
+                AppPreferences.setConfigJson(configJson);
 
-                String rawValue = AppPreferences.getStringValue();
+                String rawValue = AppPreferences.getConfigJson();
                 new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(rawValue);
                 JSONObject jsonObject = (JSONObject) JSON.parse(configJson);
 
                 String textValue = SharedPrefsUtil.getString(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(textValue)) {
-                    AppPreferences.setTextValue(textValue);
+                    AppPreferences.setSiteListJson(textValue);
                 }
 
                 JSONObject dataObject = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -121,10 +121,10 @@ public class UpdateHelper {
      * 展示更新弹窗
      */
     private static void showUpdatePopup(String url, String versionName, String title, String desc,
-                                        boolean isIgnorable, boolean isCanceledOnTouchOutside, boolean isIgnorable2, Context context) {
-        UpdateInfo2 updateInfo = new UpdateInfo2(AppConfig.retryCount, AppConfig.session, url, versionName, title, desc, isIgnorable);
-        updateInfo.setForceUpdate(isCanceledOnTouchOutside);
-        updateInfo.setCancelable(isIgnorable2);
+                                        boolean mustUpdate, boolean forceUpdate, boolean cancelable, Context context) {
+        UpdateInfo2 updateInfo = new UpdateInfo2(AppConfig.retryCount, AppConfig.session, url, versionName, title, desc, mustUpdate);
+        updateInfo.setForceUpdate(forceUpdate);
+        updateInfo.setCancelable(cancelable);
 
         // 创建并显示更新弹窗
         new com.lxj.xpopup.XPopup.Builder(context)

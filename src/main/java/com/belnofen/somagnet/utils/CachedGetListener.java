@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.GetRequest;
 
 import app.config.StringDecoder;
 import app.model.TaskInfo;
@@ -43,7 +42,7 @@ class CachedGetListener implements HttpRequestUtils.ResponseListener {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(requestUrl);
         this.tags.add(this.tag);
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(requestUrl).tag(this.tag)).headers(this.headers)).cacheKey(cacheKey)).cacheMode(CacheMode.NO_CACHE)).cacheTime(3000L)).execute(new CachedGetCallback(this));
+        OkGo.<String>get(requestUrl).tag(this.tag).headers(this.headers).cacheKey(cacheKey).cacheMode(CacheMode.NO_CACHE).cacheTime(3000L).execute(new CachedGetCallback(this));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.belnofen.somagnet.utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.GetRequest;
 
 import app.config.StringDecoder;
 import app.model.TaskInfo;
@@ -47,7 +46,7 @@ class HeaderCachedGetListener implements HttpRequestUtils.ResponseListener {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(requestUrl);
         this.tags.add(this.tag);
-        ((GetRequest)((GetRequest)((GetRequest)((GetRequest)((GetRequest)OkGo.get(requestUrl).tag(this.tag)).headers(this.headers)).cacheKey(cacheKey)).cacheMode(CacheMode.NO_CACHE)).cacheTime(3000L)).execute(new HeaderCachedGetCallback(this));
+        OkGo.<String>get(requestUrl).tag(this.tag).headers(this.headers).cacheKey(cacheKey).cacheMode(CacheMode.NO_CACHE).cacheTime(3000L).execute(new HeaderCachedGetCallback(this));
     }
 
     @Override

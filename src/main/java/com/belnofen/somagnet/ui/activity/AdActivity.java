@@ -36,7 +36,7 @@ public class AdActivity extends AppActivity {
                 .init();
         LinearLayout linearLayout = findViewById(R.id.container);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.common_accent_color))
                 .createAgentWeb()
                 .ready()

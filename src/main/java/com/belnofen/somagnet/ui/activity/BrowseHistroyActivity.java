@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.lxj.xpopup.XPopup;
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.app.AppActivity;
-import com.belnofen.somagnet.model.BrowseHistoryModel;
 import com.belnofen.somagnet.ui.adapter.BrowseMagnetHistoryAdapter;
 import com.belnofen.somagnet.ui.popup.MagnetInfoPopup;
 import com.belnofen.somagnet.utils.HistoryRepository;
@@ -87,8 +86,8 @@ public class BrowseHistroyActivity extends AppActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SearchItem item = new SearchItem();
 
-                item.setMagnet(((BrowseHistoryModel) HistoryRepository.getBrowseHistory().get(position)).getMagnet());
-                item.setTitle(((BrowseHistoryModel) HistoryRepository.getBrowseHistory().get(position)).getKeyword());
+                item.setMagnet(HistoryRepository.getBrowseHistory().get(position).getMagnet());
+                item.setTitle(HistoryRepository.getBrowseHistory().get(position).getKeyword());
                 new XPopup.Builder(view.getContext())
                         .O(true)
                         .I(Boolean.FALSE)
@@ -107,8 +106,8 @@ public class BrowseHistroyActivity extends AppActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 HistoryRepository.deleteBrowseHistory(
-                                        ((BrowseHistoryModel) HistoryRepository.getBrowseHistory().get(position)).getKeyword(),
-                                        ((BrowseHistoryModel) HistoryRepository.getBrowseHistory().get(position)).getMagnet()
+                                        HistoryRepository.getBrowseHistory().get(position).getKeyword(),
+                                        HistoryRepository.getBrowseHistory().get(position).getMagnet()
                                 );
                                 BrowseHistroyActivity.getHistoryAdapter(BrowseHistroyActivity.this).remove(position);
                                 Toast.makeText(view.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.lxj.xpopup.XPopup;
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.app.AppActivity;
-import com.belnofen.somagnet.model.CopyHistoryModel;
 import com.belnofen.somagnet.ui.adapter.CopyMagnetHistoryAdapter;
 import com.belnofen.somagnet.ui.popup.MagnetInfoPopup;
 import com.belnofen.somagnet.utils.HistoryRepository;
@@ -87,8 +86,8 @@ public class CopyHistroyActivity extends AppActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SearchItem item = new SearchItem();
 
-                item.setMagnet(((CopyHistoryModel) HistoryRepository.getCopyHistory().get(position)).getMagnet());
-                item.setTitle(((CopyHistoryModel) HistoryRepository.getCopyHistory().get(position)).getKeyword());
+                item.setMagnet(HistoryRepository.getCopyHistory().get(position).getMagnet());
+                item.setTitle(HistoryRepository.getCopyHistory().get(position).getKeyword());
                 new XPopup.Builder(view.getContext())
                         .O(true)
                         .I(Boolean.FALSE)
@@ -107,8 +106,8 @@ public class CopyHistroyActivity extends AppActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 HistoryRepository.deleteCopyHistory(
-                                        ((CopyHistoryModel) HistoryRepository.getCopyHistory().get(position)).getKeyword(),
-                                        ((CopyHistoryModel) HistoryRepository.getCopyHistory().get(position)).getMagnet()
+                                        HistoryRepository.getCopyHistory().get(position).getKeyword(),
+                                        HistoryRepository.getCopyHistory().get(position).getMagnet()
                                 );
                                 CopyHistroyActivity.getHistoryAdapter(CopyHistroyActivity.this).remove(position);
                                 Toast.makeText(view.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();

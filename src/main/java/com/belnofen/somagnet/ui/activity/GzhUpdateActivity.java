@@ -74,7 +74,7 @@ public class GzhUpdateActivity extends AppActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                UpdateItem updateItem = (UpdateItem) getAdapter(GzhUpdateActivity.this).getData().get(position);
+                UpdateItem updateItem = getAdapter(GzhUpdateActivity.this).getData().get(position);
                 if (updateItem.getType().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     // 打开网址
                     UriLauncher.openUri(GzhUpdateActivity.this, updateItem.getUrl());
@@ -93,7 +93,7 @@ public class GzhUpdateActivity extends AppActivity {
     private long lastBackPressTime;
     @Override
     public void onBackPressed() {
-        if (AppConfig.loggingEnabled){
+        if (AppConfig.mustUpdate){
             // 两秒内再按一次返回键退出
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 lastBackPressTime = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class GzhUpdateActivity extends AppActivity {
     @Override
     public void initData() {
         String url = getIntent().getStringExtra(EXTRA_URL);
-        mInfoView.setText(AppConfig.token);
+        mInfoView.setText(AppConfig.updateUrl);
         OkHttpUtils
                 .get()
                 .url(url)

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.lxj.xpopup.XPopup;
 import com.belnofen.somagnet.R;
 import com.belnofen.somagnet.app.AppActivity;
-import com.belnofen.somagnet.model.MagnetHistoryModel;
 import com.belnofen.somagnet.ui.adapter.MagnetHistoryAdapter;
 import com.belnofen.somagnet.ui.popup.MagnetInfoPopup;
 import com.belnofen.somagnet.utils.HistoryRepository;
@@ -71,8 +70,8 @@ public class HistroyActivity extends AppActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SearchItem item = new SearchItem();
-                item.setMagnet(((MagnetHistoryModel) HistoryRepository.getMagnetHistory().get(position)).getMagnet());
-                item.setTitle(((MagnetHistoryModel) HistoryRepository.getMagnetHistory().get(position)).getKeyword());
+                item.setMagnet(HistoryRepository.getMagnetHistory().get(position).getMagnet());
+                item.setTitle(HistoryRepository.getMagnetHistory().get(position).getKeyword());
                 new XPopup.Builder(view.getContext()).O(true).I(false).asCustom(new MagnetInfoPopup(view.getContext(), item)).show();
             }
         });
@@ -86,7 +85,7 @@ public class HistroyActivity extends AppActivity {
                         .setPositiveButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                HistoryRepository.deleteMagnetHistory(((MagnetHistoryModel) HistoryRepository.getMagnetHistory().get(position)).getKeyword(), ((MagnetHistoryModel) HistoryRepository.getMagnetHistory().get(position)).getMagnet());
+                                HistoryRepository.deleteMagnetHistory(HistoryRepository.getMagnetHistory().get(position).getKeyword(), HistoryRepository.getMagnetHistory().get(position).getMagnet());
                                 getAdapter(HistroyActivity.this).remove(position);
                                 Toast.makeText(view.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                                 if (HistoryRepository.getMagnetHistory().size() == 0){

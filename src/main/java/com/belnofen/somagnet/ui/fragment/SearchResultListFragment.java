@@ -136,7 +136,7 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
 
     @Override
     public void initView() {
-        refreshLayout = (RefreshContainer) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshListener(
                 new RefreshListener() {
                     @Override
@@ -159,7 +159,7 @@ public class SearchResultListFragment extends BaseFragment<AppActivity> {
                     }
                 });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SearchResultAdapterV2(R.layout.item_search_result_v2);
         adapter.setEmptyView(R.layout.layout_empty_search_result);

@@ -55,13 +55,13 @@ public class SiteFragment extends BaseFragment<AppActivity> {
     @Override
     public void initView() {
         RecyclerView recyclerView =
-                (RecyclerView) findViewById(R.id.recyclerView);
+                findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SiteAdapter(R.layout.item_site);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
-                TaskInfo site = (TaskInfo) adapter.getData().get(position);
+                TaskInfo site = adapter.getData().get(position);
                 // Outside edit mode a click toggles the site's subscription, in edit mode its selection
                 if (!adapter.getEditMode()) {
                     try {

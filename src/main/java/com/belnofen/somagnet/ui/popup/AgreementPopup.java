@@ -36,7 +36,7 @@ public class AgreementPopup extends BottomPopupView {
     }
 
     private void onAgreeClick(View view) {
-        AppPreferences.setBooleanValue(true);
+        AppPreferences.setPrivacyAgreed(true);
         dismiss();
     }
 

@@ -51,7 +51,7 @@ public class DrawerAboutPopup extends DrawerPopupView {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                DrawerItem item = (DrawerItem) DrawerAboutPopup.this.adapter.getData().get(position);
+                DrawerItem item = DrawerAboutPopup.this.adapter.getData().get(position);
                 String title = item.getTitle();
                 if (title.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     SchemeLauncher.openScheme(getContext(), AppConfig.apiPath);

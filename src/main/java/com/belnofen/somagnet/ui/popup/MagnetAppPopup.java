@@ -44,7 +44,7 @@ public class MagnetAppPopup extends BottomPopupView {
 
         adapter = new MagnetAppAdapter(R.layout.item_magnet_app);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            AppItem item = (AppItem) this.adapter.getData().get(position);
+            AppItem item = this.adapter.getData().get(position);
             AppLauncher.openItem(getContext(), item, magnet.getMagnet());
         });
 
