@@ -64,14 +64,14 @@ public final class AppApplication extends Application {
     @Override public void onTrimMemory(int level) { super.onTrimMemory(level); }
 
     public void setupCrashHandler() {
-        Thread.UncaughtExceptionHandler default_handler =
+        Thread.UncaughtExceptionHandler defaultHandler =
                 Thread.getDefaultUncaughtExceptionHandler();
 
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) ->
-                handleCrash(default_handler, thread, throwable));
+                handleCrash(defaultHandler, thread, throwable));
     }
 
-    private void handleCrash(Thread.UncaughtExceptionHandler default_handler,
+    private void handleCrash(Thread.UncaughtExceptionHandler defaultHandler,
                              Thread thread, Throwable throwable) {
 
         Intent intent = new Intent(getApplicationContext(), DebugActivity.class);
@@ -92,7 +92,7 @@ public final class AppApplication extends Application {
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(2);
 
-        default_handler.uncaughtException(thread, throwable);
+        defaultHandler.uncaughtException(thread, throwable);
     }
 
     public void initSdks(Application application) {

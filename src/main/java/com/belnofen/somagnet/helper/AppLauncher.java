@@ -41,9 +41,9 @@ public class AppLauncher {
             if (!TextUtils.isEmpty(apps)) {
                 JSONObject object = (JSONObject) JSONArray.parse(apps);
                 JSONArray jsonArray = object.getJSONArray(StringDecoder.decode(new byte[] {58, -115, 48, -109, 25, -108, 38, -119}, new byte[] {}));
-                List<UpdateInfo> o = new Gson().fromJson(jsonArray.toJSONString(),
+                List<UpdateInfo> configuredApps = new Gson().fromJson(jsonArray.toJSONString(),
                         new TypeToken<List<UpdateInfo>>() {}.getType());
-                cachedApps.addAll(o);
+                cachedApps.addAll(configuredApps);
             }
             if (AppConfig.envCode == 2){return cachedApps;}
             try {

@@ -10,14 +10,14 @@ import app.storage.AppPreferences;
 public class PrivacyHelper {
 
     public static boolean checkAgreement(Context context) {
-        boolean _result = AppPreferences.isPrivacyAgreed();
+        boolean agreed = AppPreferences.isPrivacyAgreed();
 
-        if (!_result) {
+        if (!agreed) {
             // User has not agreed yet, show popup
             showAgreementPopup(context);
         }
 
-        return _result;
+        return agreed;
     }
 
     public static void showAgreementPopup(Context context) {

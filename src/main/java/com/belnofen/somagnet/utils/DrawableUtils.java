@@ -118,12 +118,12 @@ public class DrawableUtils {
         return drawable;
     }
 
-    public static Drawable createStrokeDrawable(int color, float[] radii, int size, int sizeColor) {
+    public static Drawable createStrokeDrawable(int color, float[] radii, int strokeWidth, int strokeColor) {
         GradientDrawable drawable = new GradientDrawable();
 
         drawable.setCornerRadii(radii);
 
-        drawable.setStroke(size, sizeColor);
+        drawable.setStroke(strokeWidth, strokeColor);
 
         drawable.setColor(color);
 

@@ -43,15 +43,15 @@ public class GsonUtils {
     }
 
     public static <T> ArrayList<T> fromJsonToList(String gsonString, Class<T> cls) {
-        ArrayList<T> hashSet = new ArrayList<>();
+        ArrayList<T> list = new ArrayList<>();
         if (gson != null) {
             JsonParser parser= new JsonParser();
             JsonArray array= parser.parse(gsonString).getAsJsonArray();
             for(final JsonElement elem:array){
                 T t = gson.fromJson(elem, cls);
-                hashSet.add(t);
+                list.add(t);
             }
         }
-        return hashSet;
+        return list;
     }
 }

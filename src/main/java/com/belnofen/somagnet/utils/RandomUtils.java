@@ -146,8 +146,7 @@ public class RandomUtils {
     }
 
     public static String randomFourDigitCode() {
-        Random ne = new Random();
-        return ne.nextInt(9000) + 1000 + "";
+        return new Random().nextInt(9000) + 1000 + "";
     }
 
     public static int randomInteger() {

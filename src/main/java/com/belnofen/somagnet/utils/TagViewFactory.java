@@ -15,9 +15,9 @@ public class TagViewFactory {
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        int padding_left_right = FlowLayout.dp2px(context, 5.0F);
-        textView.setPadding(padding_left_right, padding_left_right,
-                padding_left_right, padding_left_right);
+        int padding = FlowLayout.dp2px(context, 5.0F);
+        textView.setPadding(padding, padding,
+                padding, padding);
         textView.setText(tagName);
         return textView;
     }

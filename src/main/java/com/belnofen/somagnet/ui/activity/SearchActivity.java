@@ -104,13 +104,13 @@ public class SearchActivity
     // 滚动比例
     private float scrollRatio = 0.5f;
     private boolean showEmptyHint;
-    public static void start(Context mContext, String keyword) {
-        Intent intent = new Intent(mContext, SearchActivity.class);
-        if (!(mContext instanceof Activity)) {
+    public static void start(Context context, String keyword) {
+        Intent intent = new Intent(context, SearchActivity.class);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(EXTRA_KEYWORD, keyword);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -201,21 +201,21 @@ public class SearchActivity
 
     // 绑定标签名称与选中状态
     private void bindTab(View container, int index, TaskInfo taskInfo) {
-        TextView itemsEntITextView = container.findViewById(R.id.name);
+        TextView nameView = container.findViewById(R.id.name);
         if (taskInfo != null) {
-            itemsEntITextView.setText(taskInfo.getName());
+            nameView.setText(taskInfo.getName());
         }
-        ShapeButton lineLayout = container
+        ShapeButton indicatorView = container
                 .findViewById(R.id.indicator);
         if (selectedTab == index) {
-            itemsEntITextView.setTextColor(getResources()
+            nameView.setTextColor(getResources()
                     .getColor(R.color.common_accent_color));
-            lineLayout.setVisibility(View.VISIBLE);
+            indicatorView.setVisibility(View.VISIBLE);
             scrollView.post(() -> scrollToTab(container));
         } else {
-            itemsEntITextView.setTextColor(getResources()
+            nameView.setTextColor(getResources()
                     .getColor(R.color.common_icon_color));
-            lineLayout.setVisibility(View.GONE);
+            indicatorView.setVisibility(View.GONE);
         }
     }
 
@@ -226,7 +226,6 @@ public class SearchActivity
 
     private void refreshEmptyState() {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        tabNames.size();
         if (successCount > 3) {
             mSearchLoadingLayout.setVisibility(View.GONE);
             mProgressBar.setVisibility(View.GONE);

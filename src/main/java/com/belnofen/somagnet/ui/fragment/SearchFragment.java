@@ -132,13 +132,11 @@ public class SearchFragment extends BaseFragment<MainActivity> {
             public void afterTextChanged(Editable editable) {
                 try {
                     if (TextUtils.isEmpty(editable)) {
-                        AppCompatImageView t = goImage;
-                        if (t != null)
-                            t.setImageResource(R.drawable.ic_go);
+                        if (goImage != null)
+                            goImage.setImageResource(R.drawable.ic_go);
                     } else {
-                        AppCompatImageView t = goImage;
-                        if (t != null)
-                            t.setImageResource(R.drawable.ic_go_on);
+                        if (goImage != null)
+                            goImage.setImageResource(R.drawable.ic_go_on);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
