@@ -25,7 +25,7 @@ import app.storage.AppPreferences;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 12: the home page's ad picture opens the ad page, a web view on the url the config gives. */
+/** The home page's ad picture opens the ad page, a web view on the url the config gives. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

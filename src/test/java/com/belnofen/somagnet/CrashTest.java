@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import app.config.StringDecoder;
 
-/** Job 13: a crash is written into the intent of the crash screen (DebugActivity), which shows it. */
+/** A crash is written into the intent of the crash screen (DebugActivity), which shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
 

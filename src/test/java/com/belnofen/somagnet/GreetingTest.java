@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Job 14: the home page greets by the hour of the day. */
+/** The home page greets by the hour of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class GreetingTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.storage.AppPreferences;
 
-/** Job 7: search history and the magnet/browse/copy history screens. */
+/** Search history and the magnet/browse/copy history screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

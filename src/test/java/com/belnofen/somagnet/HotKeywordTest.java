@@ -25,7 +25,7 @@ import app.storage.AppPreferences;
 import callback.ResultCallback;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 8: hot keywords fetched from AppPreferences.endpoint and the fixed tags on the home screen. */
+/** Hot keywords fetched from AppPreferences.endpoint and the fixed tags on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HotKeywordTest {
 
@@ -35,7 +35,7 @@ public class HotKeywordTest {
     }
 
     /**
-     * Three keywords (fewer than the six shown, GAPS G6) reach updateHotKeyViews, which stops at the first tag's
+     * Three keywords (fewer than the six shown) reach updateHotKeyViews, which stops at the first tag's
      * hidden colour (Color.parseColor(""), SearchV2Fragment:295). The fixed tag names are hidden: no fixed tags.
      */
     @Test

@@ -25,7 +25,7 @@ import app.model.SearchItem;
 import app.storage.AppConfig;
 import callback.ResultCallback;
 
-/** Job 10: the keyword filter - loading the word lists, blocking, cleaning. */
+/** The keyword filter - loading the word lists, blocking, cleaning. */
 @RunWith(RobolectricTestRunner.class)
 public class KeywordFilterTest {
 
@@ -80,7 +80,7 @@ public class KeywordFilterTest {
         assertTrue(KeywordFilter.hasBlockedWord(item));
         assertFalse(KeywordFilter.hasBlockedWord(new SearchItem("good", "", "", "", "")));
 
-        // an empty block list blocks nothing (GAPS G2)
+        // an empty block list blocks nothing
         KeywordFilter.setBlockedWords(new HashSet<>());
         assertTrue(KeywordFilter.isAllowed("bad"));
         assertFalse(KeywordFilter.hasBlockedWord(item));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.model.TaskInfo;
 
-/** Job 5: a result's magnet popup - copy, share, open in an app. */
+/** A result's magnet popup - copy, share, open in an app. */
 @RunWith(RobolectricTestRunner.class)
 public class MagnetTest {
 

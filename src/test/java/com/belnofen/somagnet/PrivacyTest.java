@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import app.storage.AppPreferences;
 
-/** Job 2: the privacy agreement asked before the first search (agree, disagree, exit). */
+/** The privacy agreement asked before the first search (agree, disagree, exit). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

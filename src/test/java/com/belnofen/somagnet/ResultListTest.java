@@ -39,7 +39,7 @@ import app.model.TaskInfo;
 import app.refresh.RefreshContainer;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 4: one site's result page - rows, detail, pull to refresh, load more. */
+/** One site's result page - rows, detail, pull to refresh, load more. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultListTest {
 

@@ -45,7 +45,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 
-/** Job 3: keyword search from the search pages, per-site results, statistics and re-search in SearchActivity. */
+/** Keyword search from the search pages, per-site results, statistics and re-search in SearchActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

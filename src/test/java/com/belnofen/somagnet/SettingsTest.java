@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 11: the settings page, the drawer menu and the share popup. */
+/** The settings page, the drawer menu and the share popup. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -32,7 +32,7 @@ import app.model.TaskInfo;
 import app.storage.AppPreferences;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Job 6: site subscriptions (SubscribeSitePopup, SiteFragment) and SubscribeSiteManager's counts. */
+/** Site subscriptions (SubscribeSitePopup, SiteFragment) and SubscribeSiteManager's counts. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteTest {
 
