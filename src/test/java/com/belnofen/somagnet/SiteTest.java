@@ -51,7 +51,7 @@ public class SiteTest {
 
     /**
      * The site list arrives with the config the home screen fetches from AppPreferences.configUrl (every MMKV key
-     * is hidden "", so the stored config is what getCachedString reads). Subscribing, switching and removing end
+     * is hidden "", so the stored config is what getSiteListJson reads). Subscribing, switching and removing end
      * at their hidden SQL conditions.
      */
     @Test
